@@ -1,0 +1,33 @@
+package ro.tortazo.mynumbers;
+
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import ro.tortazo.R;
+
+public class ContactsViewHolder_ViewBinding implements Unbinder {
+  private ContactsViewHolder target;
+
+  /**
+   * Assigns every view field of target from source using the layout ids below. A field added to
+   * ContactsViewHolder, or a renamed field or id, needs the matching line here too.
+   */
+  public ContactsViewHolder_ViewBinding(ContactsViewHolder target, View source) {
+    this.target = target;
+
+    target.moveUpButton = Utils.a(source, R.id.move_up_button, "field 'moveUpButton'", Button.class);
+    target.phoneNumberTextView = Utils.a(source, R.id.phone_nr_textview, "field 'phoneNumberTextView'", TextView.class);
+    target.statusTextView = Utils.a(source, R.id.status_textview, "field 'statusTextView'", TextView.class);
+    target.numberCard = Utils.a(source, R.id.number_card, "field 'numberCard'", CardView.class);
+    target.validatingTextView = Utils.a(source, R.id.validating_textview, "field 'validatingTextView'", TextView.class);
+    target.trackingButton = Utils.a(source, R.id.tracking_button_id, "field 'trackingButton'", Button.class);
+    target.deleteButton = Utils.a(source, R.id.delete_button_id, "field 'deleteButton'", Button.class);
+    target.notificationStatusButton = Utils.a(source, R.id.notifications_button, "field 'notificationStatusButton'", SwitchCompat.class);
+  }
+}
