@@ -32,7 +32,7 @@ public class AccountRecoveryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_password_recovery);
         // The inject call below supplies apiService, which recoverPassword uses.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         ((TortaZoApplication) getApplication()).getAppComponent().inject(this);
     }
 

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class AccountRecoveryActivity_ViewBinding implements Unbinder {
   private AccountRecoveryActivity target;
@@ -20,22 +22,37 @@ public class AccountRecoveryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.emailEditText = butterknife.a.b_2.a(source, R.id.email_edittext_id, "field 'emailEditText'", EditText.class);
-    view = butterknife.a.b_2.a(source, R.id.recover_button_id, "method 'recoverPassword'");
+    target.emailEditText = Utils.findRequiredViewAsType(source, R.id.email_edittext_id, "field 'emailEditText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.recover_button_id, "method 'recoverPassword'");
     recoverButton = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.recoverPassword();
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.haveACodeButton, "method 'haveACodeClicked'");
+    view = Utils.findRequiredView(source, R.id.haveACodeButton, "method 'haveACodeClicked'");
     haveACodeButton = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.haveACodeClicked();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    AccountRecoveryActivity target = this.target;
+    // unbind() may run only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.emailEditText = null;
+
+    recoverButton.setOnClickListener(null);
+    recoverButton = null;
+    haveACodeButton.setOnClickListener(null);
+    haveACodeButton = null;
   }
 }

@@ -15,13 +15,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.b.a.g;
-import com.google.b.a.h;
 import com.google.firebase.perf.metrics.AppStartTrace;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.lamudi.phonefield.PhoneInputLayout;
 import com.lamudi.phonefield.c_2;
 
-import io.realm.s;
+import io.realm.Realm;
 
 import java.math.BigInteger;
 import java.util.Locale;
@@ -54,7 +54,7 @@ public class AddNumberActivity extends NavigationDrawerActivity {
         // base class's onCreate runs.
         setContentView(R.layout.activity_add_number);
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         ((TortaZoApplication) getApplication()).getAppComponent().inject(this);
 
         // Starts from the device locale's country. A spinner selection replaces it.
@@ -85,13 +85,13 @@ public class AddNumberActivity extends NavigationDrawerActivity {
         // error is set and a toast shown.
         if (phoneInputLayout.b()) {
             phoneInputLayout.setError(null);
-            h phoneUtil = h.a();
+            PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
             boolean contained = false;
             try {
                 // The number is parsed with an empty default region. The int read from it is
                 // compared with every entry of UnsupportedCountryCodes.codes, and a match stops
                 // the save with a message naming the selected country.
-                int callingCode = phoneUtil.a(phoneInputLayout.getPhoneNumber(), "").a();
+                int callingCode = phoneUtil.parse(phoneInputLayout.getPhoneNumber(), "").getCountryCode();
                 for (int i = 0; i < UnsupportedCountryCodes.codes.length; i++) {
                     if (callingCode == UnsupportedCountryCodes.codes[i]) {
                         contained = true;
@@ -104,20 +104,20 @@ public class AddNumberActivity extends NavigationDrawerActivity {
                             ((c_2) phoneInputLayout.getSpinner().getSelectedItem()).c()), Toast.LENGTH_LONG).show();
                     return;
                 }
-            } catch (g e) {
+            } catch (NumberParseException e) {
                 e.printStackTrace();
             }
             // BigInteger holds any length of digits without overflow. It throws
             // NumberFormatException for characters other than digits and one leading sign.
             BigInteger phoneNumber = new BigInteger(phoneInputLayout.getPhoneNumber());
             if (realm.i()) {
-                realm = s.l();
+                realm = Realm.l();
             }
             if (isNetworkAvailable()) {
                 // If hasValidUser() is false, nothing is sent and no message is shown.
                 if (hasValidUser()) {
                     progressDialog = ProgressDialog.show(this, (getString(R.string.loading_text)), (getString(R.string.number_is_added)));
-                    apiService.addNumber(user.getId(), phoneNumber, new ApiCallback<IdResponse>() {
+                    apiService.addNumber(user.getAuthToken(), phoneNumber, new ApiCallback<IdResponse>() {
                         @Override
                         public void onSuccess(IdResponse idResponse) {
                             Log.d(logTag, "LocalPhoneNumber:" + idResponse.toString());

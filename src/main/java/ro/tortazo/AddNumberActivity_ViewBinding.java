@@ -5,6 +5,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.lamudi.phonefield.PhoneInputLayout;
 
@@ -17,20 +19,36 @@ public class AddNumberActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.phoneInputLayout = butterknife.a.b_2.a(source, R.id.phone_input_layout, "field 'phoneInputLayout'", PhoneInputLayout.class);
-    target.userPhoneNumber = butterknife.a.b_2.a(source, R.id.users_phone_number, "field 'userPhoneNumber'", TextView.class);
+    target.phoneInputLayout = Utils.findRequiredViewAsType(source, R.id.phone_input_layout, "field 'phoneInputLayout'", PhoneInputLayout.class);
+    target.userPhoneNumber = Utils.findRequiredViewAsType(source, R.id.users_phone_number, "field 'userPhoneNumber'", TextView.class);
     // One lookup serves both the saveButton field and the click listener, so both refer to the
     // same view.
-    view = butterknife.a.b_2.a(source, R.id.save_button, "field 'saveButton' and method 'onSaveClicked'");
-    target.saveButton = butterknife.a.b_2.b(view, R.id.save_button, "field 'saveButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.save_button, "field 'saveButton' and method 'onSaveClicked'");
+    target.saveButton = Utils.castView(view, R.id.save_button, "field 'saveButton'", Button.class);
     mSource = view;
     // Clicks on the save button go to onSaveClicked. mSource keeps a reference to that view.
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onSaveClicked();
       }
     });
-    target.dialCodeTextView = butterknife.a.b_2.a(source, R.id.dial_code_id, "field 'dialCodeTextView'", TextView.class);
+    target.dialCodeTextView = Utils.findRequiredViewAsType(source, R.id.dial_code_id, "field 'dialCodeTextView'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    AddNumberActivity target = this.target;
+    // unbind() may run only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.phoneInputLayout = null;
+    target.userPhoneNumber = null;
+    target.saveButton = null;
+    target.dialCodeTextView = null;
+
+    mSource.setOnClickListener(null);
+    mSource = null;
   }
 }

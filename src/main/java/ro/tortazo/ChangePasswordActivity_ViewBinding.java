@@ -20,9 +20,9 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.passwordEditTextView = Utils.a(source, R.id.password_edittext_id, "field 'passwordEditTextView'", EditText.class);
-    target.rePasswordEditTextView = Utils.a(source, R.id.retype_edittext_id, "field 'rePasswordEditTextView'", EditText.class);
-    target.verificationCodeEditText = Utils.a(source, R.id.email_verification_code_id, "field 'verificationCodeEditText'", EditText.class);
+    target.passwordEditTextView = Utils.findRequiredViewAsType(source, R.id.password_edittext_id, "field 'passwordEditTextView'", EditText.class);
+    target.rePasswordEditTextView = Utils.findRequiredViewAsType(source, R.id.retype_edittext_id, "field 'rePasswordEditTextView'", EditText.class);
+    target.verificationCodeEditText = Utils.findRequiredViewAsType(source, R.id.email_verification_code_id, "field 'verificationCodeEditText'", EditText.class);
     // The button is looked up as required. The message names the handler it feeds.
     view = Utils.findRequiredView(source, R.id.set_new_pass_id, "method 'setNewPassword'");
     setNewPassView = view;

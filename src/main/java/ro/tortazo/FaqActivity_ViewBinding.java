@@ -15,7 +15,7 @@ public class FaqActivity_ViewBinding implements Unbinder {
   public FaqActivity_ViewBinding(FaqActivity target, View source) {
     this.target = target;
 
-    target.faqWebView = Utils.a(source, R.id.faq, "field 'faqWebView'", WebView.class);
+    target.faqWebView = Utils.findRequiredViewAsType(source, R.id.faq, "field 'faqWebView'", WebView.class);
   }
 
   @Override

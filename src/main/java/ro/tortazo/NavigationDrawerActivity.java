@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.widget.ab;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -66,26 +66,26 @@ public abstract class NavigationDrawerActivity extends BaseActivity {
     drawerList.setOnItemClickListener(new ListView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Log.d(tag, ((ab)view).getText().toString());
+        Log.d(tag, ((AppCompatTextView)view).getText().toString());
         // Stored before selectItem so the row shows as checked the next time the drawer opens.
         // Logout resets it to -1.
         selectedDrawerItem = position;
         selectItem(position);
-        drawerLayout.i(drawerList);
+        drawerLayout.closeDrawer(drawerList);
       }
     });
 
-    g().b(true);
-    g().c(true);
+    getSupportActionBar().setHomeButtonEnabled(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(true);
 
     drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
       @Override
-      public void b(View drawerView) {
+      public void onDrawerClosed(View drawerView) {
         invalidateOptionsMenu();
       }
 
       @Override
-      public void a(View drawerView) {
+      public void onDrawerOpened(View drawerView) {
         // Skips -1, which means no row was chosen or logout cleared the selection.
         if (selectedDrawerItem >= 0) {
           drawerList.setItemChecked(selectedDrawerItem, true);
@@ -94,10 +94,10 @@ public abstract class NavigationDrawerActivity extends BaseActivity {
       }
     };
 
-    drawerToggle.a(false);
-    drawerToggle.b(R.drawable.ic_drawer);
-    drawerToggle.a(true);
-    drawerLayout.a(drawerToggle);
+    drawerToggle.setDrawerIndicatorEnabled(false);
+    drawerToggle.setHomeAsUpIndicator(R.drawable.ic_drawer);
+    drawerToggle.setDrawerIndicatorEnabled(true);
+    drawerLayout.addDrawerListener(drawerToggle);
 
     // On first creation, selectItem(-1) reaches the default branch, which only logs. This only
     // works because realm, user and presenter are not assigned yet at this point.
@@ -113,9 +113,9 @@ public abstract class NavigationDrawerActivity extends BaseActivity {
 
     // Read here, so a subclass must set skipUserTitle before calling super.onCreate.
     if (skipUserTitle) {
-      actionBar.b();
+      actionBar.hide();
     } else if (hasValidUser()){
-      actionBar.b(user.getEmail());
+      actionBar.setSubtitle(user.getEmail());
     }
 
     if (realm.i()) {
@@ -142,13 +142,13 @@ public abstract class NavigationDrawerActivity extends BaseActivity {
   @Override
   public void setTitle(CharSequence title) {
     currentTitle = title;
-    g().a(currentTitle);
+    getSupportActionBar().setTitle(currentTitle);
   }
 
   @Override
   public void onPostCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
     super.onPostCreate(savedInstanceState, persistentState);
-    drawerToggle.a();
+    drawerToggle.syncState();
   }
 
   @Override

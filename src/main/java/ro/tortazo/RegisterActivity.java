@@ -132,7 +132,7 @@ public class RegisterActivity extends BaseActivity {
                                 realm.c();
 
                                 // update the token to remote server
-                                String FCMToken = FirebaseInstanceId.a().d();
+                                String FCMToken = FirebaseInstanceId.getInstance().d();
                                 // check if network is available
                                 if (isNetworkAvailable()) {
 

@@ -25,11 +25,11 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.emailField = Utils.a(source, R.id.email_field, "field 'emailField'", EditText.class);
-    target.passwordField = Utils.a(source, R.id.password_field, "field 'passwordField'", EditText.class);
-    target.passwordVerificationField = Utils.a(source, R.id.password_verification_field, "field 'passwordVerificationField'", EditText.class);
-    target.timeZoneSpinner = Utils.a(source, R.id.timezone_spinner, "field 'timeZoneSpinner'", Spinner.class);
-    target.termsAndConditionsCheckbox = Utils.a(source, R.id.terms_and_condition_checkbox, "field 'termsAndConditionsCheckbox'", CheckBox.class);
+    target.emailField = Utils.findRequiredViewAsType(source, R.id.email_field, "field 'emailField'", EditText.class);
+    target.passwordField = Utils.findRequiredViewAsType(source, R.id.password_field, "field 'passwordField'", EditText.class);
+    target.passwordVerificationField = Utils.findRequiredViewAsType(source, R.id.password_verification_field, "field 'passwordVerificationField'", EditText.class);
+    target.timeZoneSpinner = Utils.findRequiredViewAsType(source, R.id.timezone_spinner, "field 'timeZoneSpinner'", Spinner.class);
+    target.termsAndConditionsCheckbox = Utils.findRequiredViewAsType(source, R.id.terms_and_condition_checkbox, "field 'termsAndConditionsCheckbox'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.submitButton, "method 'onSubmitClicked'");
     submitView = view;
     // Click handlers go through ButterKnife's debouncing listener, so a quick second tap does not

@@ -115,7 +115,7 @@ public class SettingsActivity extends NavigationDrawerActivity {
     public void selectSound() {
 
         final SoundCustomDialog customDialog = new SoundCustomDialog();
-        customDialog.a(this.f(), "");
+        customDialog.show(this.getSupportFragmentManager(), "");
 
         // Attaching the listener after the dialog is requested is enough, since the dialog reads
         // it only when Done is tapped.
@@ -142,10 +142,10 @@ public class SettingsActivity extends NavigationDrawerActivity {
     public void onClearCache() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
-        alertDialogBuilder.a(R.string.are_you_sure);
-        alertDialogBuilder.b(R.string.delete_local_cache);
+        alertDialogBuilder.setTitle(R.string.are_you_sure);
+        alertDialogBuilder.setMessage(R.string.delete_local_cache);
         // The cache is cleared only on OK; Cancel just dismisses.
-        alertDialogBuilder.a(R.string.ok, new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -163,14 +163,14 @@ public class SettingsActivity extends NavigationDrawerActivity {
                 Toast.makeText(SettingsActivity.this, R.string.cache_cleared, Toast.LENGTH_SHORT).show();
             }
         });
-        alertDialogBuilder.b(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
         });
 
-        AlertDialog alertDialog = alertDialogBuilder.b();
+        AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
     }
 

@@ -24,12 +24,12 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.spinner = Utils.a(source, R.id.spinner_id, "field 'spinner'", Spinner.class);
-    target.notificationCheckbox = Utils.a(source, R.id.notification_checbox_id, "field 'notificationCheckbox'", CheckBox.class);
+    target.spinner = Utils.findRequiredViewAsType(source, R.id.spinner_id, "field 'spinner'", Spinner.class);
+    target.notificationCheckbox = Utils.findRequiredViewAsType(source, R.id.notification_checbox_id, "field 'notificationCheckbox'", CheckBox.class);
     // sound_textview_id is both a bound field and a click target, so the view is looked up once
     // and reused for both.
     view = Utils.findRequiredView(source, R.id.sound_textview_id, "field 'soundTextView' and method 'selectSound'");
-    target.soundTextView = Utils.b(view, R.id.sound_textview_id, "field 'soundTextView'", TextView.class);
+    target.soundTextView = Utils.castView(view, R.id.sound_textview_id, "field 'soundTextView'", TextView.class);
     soundView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,7 +39,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     });
     // The view at enable_vibration_textview_id must be a CheckBox, since the field is typed as
     // one.
-    target.vibrationCheckBox = Utils.a(source, R.id.enable_vibration_textview_id, "field 'vibrationCheckBox'", CheckBox.class);
+    target.vibrationCheckBox = Utils.findRequiredViewAsType(source, R.id.enable_vibration_textview_id, "field 'vibrationCheckBox'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.clear_local_cache_button, "method 'onClearCache'");
     clearCacheView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

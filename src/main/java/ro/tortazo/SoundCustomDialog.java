@@ -54,8 +54,8 @@ public class SoundCustomDialog extends DialogFragment {
     SoundSelectedListener listener;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -65,10 +65,10 @@ public class SoundCustomDialog extends DialogFragment {
         ButterKnife.bind(this, view);
 
         //set the title
-        c().setTitle("Select sound");
+        getDialog().setTitle("Select sound");
 
         //set the selected sound
-        int selected = SaveSharedPreference.getSoundNumber(k());
+        int selected = SaveSharedPreference.getSoundNumber(getContext());
         // Any stored value outside 1 to 4, including the 0 used for silent, selects the silent
         // button.
         if (selected == 1) {
@@ -94,24 +94,24 @@ public class SoundCustomDialog extends DialogFragment {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 Log.d("SoundCustom", "" + checkedId);
                 if (checkedId == R.id.sound1_button) {
-                    mediaPlayer = MediaPlayer.create(k(), R.raw.sound1);
+                    mediaPlayer = MediaPlayer.create(getContext(), R.raw.sound1);
                     mediaPlayer.start();
                     selectedSound = 1;
                 } else {
                     if (checkedId == R.id.sound2_button) {
-                        mediaPlayer = MediaPlayer.create(k(), R.raw.sound2);
+                        mediaPlayer = MediaPlayer.create(getContext(), R.raw.sound2);
                         mediaPlayer.start();
                         selectedSound = 2;
                     } else {
                         if (checkedId == R.id.sound3_button) {
-                            mediaPlayer = MediaPlayer.create(k(), R.raw.sound3);
+                            mediaPlayer = MediaPlayer.create(getContext(), R.raw.sound3);
                             mediaPlayer.start();
                             selectedSound = 3;
                         } else {
                             // Any other checked id, including the silent button, counts as silent
                             // (5).
                             if (checkedId == R.id.sound4_button) {
-                                mediaPlayer = MediaPlayer.create(k(), R.raw.sound4);
+                                mediaPlayer = MediaPlayer.create(getContext(), R.raw.sound4);
                                 mediaPlayer.start();
                                 selectedSound = 4;
                             } else
@@ -136,7 +136,7 @@ public class SoundCustomDialog extends DialogFragment {
             listener.onSoundSelected(selectedSound);
 
             //dismiss the dialog
-            b();
+            dismiss();
         }
     }
 

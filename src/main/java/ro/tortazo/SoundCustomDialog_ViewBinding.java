@@ -21,15 +21,15 @@ public class SoundCustomDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.radioGroup = Utils.a(source, R.id.radiogroup_id, "field 'radioGroup'", RadioGroup.class);
-    target.sound1 = Utils.a(source, R.id.sound1_button, "field 'sound1'", RadioButton.class);
-    target.sound2 = Utils.a(source, R.id.sound2_button, "field 'sound2'", RadioButton.class);
-    target.sound3 = Utils.a(source, R.id.sound3_button, "field 'sound3'", RadioButton.class);
-    target.sound4 = Utils.a(source, R.id.sound4_button, "field 'sound4'", RadioButton.class);
-    target.silentSound = Utils.a(source, R.id.silent_sound_button, "field 'silentSound'", RadioButton.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radiogroup_id, "field 'radioGroup'", RadioGroup.class);
+    target.sound1 = Utils.findRequiredViewAsType(source, R.id.sound1_button, "field 'sound1'", RadioButton.class);
+    target.sound2 = Utils.findRequiredViewAsType(source, R.id.sound2_button, "field 'sound2'", RadioButton.class);
+    target.sound3 = Utils.findRequiredViewAsType(source, R.id.sound3_button, "field 'sound3'", RadioButton.class);
+    target.sound4 = Utils.findRequiredViewAsType(source, R.id.sound4_button, "field 'sound4'", RadioButton.class);
+    target.silentSound = Utils.findRequiredViewAsType(source, R.id.silent_sound_button, "field 'silentSound'", RadioButton.class);
     // done_button is both a field and a click target, so the same view serves both.
     view = Utils.findRequiredView(source, R.id.done_button, "field 'doneButton' and method 'soundSelected'");
-    target.doneButton = Utils.b(view, R.id.done_button, "field 'doneButton'", Button.class);
+    target.doneButton = Utils.castView(view, R.id.done_button, "field 'doneButton'", Button.class);
     doneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -32,11 +32,11 @@ public class TermsAndConditionsActivity extends NavigationDrawerActivity {
 
     private final String TAG = TermsAndConditionsActivity.class.getSimpleName();
 
-    @BindView(R.id.web_view_id)
+    @BindView(R.id.terms_and_conditions)
     WebView termsAndConditionsWebView;
-    @BindView(R.id.tc_accepted)
+    @BindView(R.id.terms_accepted_button)
     Button tcAccepted;
-    @BindView(R.id.tc_not_accepted)
+    @BindView(R.id.terms_not_accepted_button)
     Button tcNotAccepted;
     ProgressDialog progressDialog;
     @Inject
@@ -95,7 +95,7 @@ public class TermsAndConditionsActivity extends NavigationDrawerActivity {
         realm.close();
     }
 
-    @OnClick(R.id.tc_accepted)
+    @OnClick(R.id.terms_accepted_button)
     public void termAndConditionsAccepted() {
         Log.d(TAG, "Terms accepted.");
         // check if network is available
@@ -133,7 +133,7 @@ public class TermsAndConditionsActivity extends NavigationDrawerActivity {
         }
     }
 
-    @OnClick(R.id.tc_not_accepted)
+    @OnClick(R.id.terms_not_accepted_button)
     public void termAndConditionsNotAccepted() {
         Log.d(TAG, "Terms not accepted.");
 

@@ -48,4 +48,21 @@ public class TermsAndConditionsActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    TermsAndConditionsActivity target = this.target;
+    // unbind() may run only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.termsAndConditionsWebView = null;
+    target.tcAccepted = null;
+    target.tcNotAccepted = null;
+
+    acceptedView.setOnClickListener(null);
+    acceptedView = null;
+    notAcceptedView.setOnClickListener(null);
+    notAcceptedView = null;
+  }
 }

@@ -1,7 +1,7 @@
 package ro.tortazo;
 
 import android.content.Context;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -50,17 +50,17 @@ public class TrackingStatusFormatter {
     if (isNeverMonitored(trackedNumber)) {
       if (statusText != null) {
         statusText.setText(R.string.tracking_status_never_monitored);
-        statusText.setTextColor(a_2.c(this.context, R.color.red_lava));
+        statusText.setTextColor(ContextCompat.getColor(this.context, R.color.red_lava));
       }
     } else if (isActive(trackedNumber)) {
       String dateString = dateFormat.format(trackedNumber.getExpireDate());
       if (statusText != null) {
         if (isTrial(trackedNumber)) {
           statusText.setText(context.getString(R.string.trial_until_string, dateString));
-          statusText.setTextColor(a_2.c(this.context, R.color.orange));
+          statusText.setTextColor(ContextCompat.getColor(this.context, R.color.orange));
         } else {
           statusText.setText(context.getString(R.string.paid_until_string, dateString));
-          statusText.setTextColor(a_2.c(this.context, R.color.high_green));
+          statusText.setTextColor(ContextCompat.getColor(this.context, R.color.high_green));
         }
       }
       if (alertView != null) {
@@ -73,7 +73,7 @@ public class TrackingStatusFormatter {
     } else {
       if (statusText != null) {
         statusText.setText(R.string.tracking_status_not_active);
-        statusText.setTextColor(a_2.c(this.context, R.color.red_lava));
+        statusText.setTextColor(ContextCompat.getColor(this.context, R.color.red_lava));
       }
     }
 

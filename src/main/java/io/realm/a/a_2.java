@@ -1,6 +1,6 @@
 package io.realm.a;
 
-import io.realm.ad;
+import io.realm.RealmResults;
 import io.realm.w;
 import io.realm.y;
 
@@ -12,13 +12,13 @@ import java.util.Map;
  * shared between threads.
  */
 public class a_2 implements b_2 {
-    ThreadLocal<a_3<ad>> a = new ThreadLocal<a_3<ad>>() {
+    ThreadLocal<a_3<RealmResults>> a = new ThreadLocal<a_3<RealmResults>>() {
         @Override
-        protected a_3<ad> initialValue() {
+        protected a_3<RealmResults> initialValue() {
             return a();
         }
 
-        protected a_3<ad> a() {
+        protected a_3<RealmResults> a() {
             return new a_3<>();
         }
     };

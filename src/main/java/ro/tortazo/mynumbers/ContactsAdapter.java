@@ -14,9 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.google.b.a.g;
-import com.google.b.a.h;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 import io.realm.Realm;
 
@@ -86,17 +86,17 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsViewHolder> {
         final String numberId = Integer.toString(contacts.get(position).getId());
 
         // Initialize the Realm
-        Realm realm = Realm.getDefaultInstance();
+        Realm realm = Realm.l();
         realm.b();
 
         // search for notification item
-        AppSetting notificationRealmItem = realm.where(AppSetting.class).a("phoneNumber", number.getPhoneNumber()).b();
+        AppSetting notificationRealmItem = realm.a(AppSetting.class).a("name", number.getPhoneNumber()).b();
 
         // if the setting object doesn't exist here, we create it
         if (notificationRealmItem == null) {
             // Masking with Long.MAX_VALUE clears the sign bit, so the random primary key is never
             // negative.
-            notificationRealmItem = realm.createObject(AppSetting.class, UUID.randomUUID().getMostSignificantBits() & Long.MAX_VALUE);
+            notificationRealmItem = realm.a(AppSetting.class, UUID.randomUUID().getMostSignificantBits() & Long.MAX_VALUE);
             notificationRealmItem.setName(number.getPhoneNumber());
         }
 
@@ -113,11 +113,11 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsViewHolder> {
 
         if (checkNotificationState) {
             holder.notificationStatusButton.setText(R.string.notifications_enabled);
-            holder.notificationStatusButton.setTextColor(ContextCompat.c(context, R.color.high_green));
+            holder.notificationStatusButton.setTextColor(ContextCompat.getColor(context, R.color.high_green));
             holder.notificationStatusButton.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.ic_notifications_active), null, null, null);
         } else {
             holder.notificationStatusButton.setText(R.string.notifications_disabled);
-            holder.notificationStatusButton.setTextColor(ContextCompat.c(context, R.color.red));
+            holder.notificationStatusButton.setTextColor(ContextCompat.getColor(context, R.color.red));
             holder.notificationStatusButton.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.ic_notifications_off), null, null, null);
         }
 
@@ -203,7 +203,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsViewHolder> {
             @Override
             public void onClick(final View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
-                builder.b(R.string.delete_number).a(R.string.ok, new DialogInterface.OnClickListener() {
+                builder.setMessage(R.string.delete_number).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         if (listener.hasNetworkAccess()) {
@@ -232,14 +232,14 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsViewHolder> {
                             Toast.makeText(context, context.getString(R.string.no_network), Toast.LENGTH_LONG).show();
                         }
                     }
-                }).b(R.string.cancel, new DialogInterface.OnClickListener() {
+                }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // do nothing
                     }
 
                 });
-                builder.c();
+                builder.show();
             }
         });
 
@@ -273,7 +273,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsViewHolder> {
                 Log.d(tag, "notificationStatusButton was clicked " + holder.phoneNumberTextView.getText().toString().substring(1));
 
                 // get realm instance
-                Realm realm = Realm.getDefaultInstance();
+                Realm realm = Realm.l();
 
                 final boolean nextNotificationState;
 
@@ -281,7 +281,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsViewHolder> {
                 realm.b();
 
                 // get setting object
-                AppSetting notificationRealmItem = realm.where(AppSetting.class).a("phoneNumber", number.getPhoneNumber()).b();
+                AppSetting notificationRealmItem = realm.a(AppSetting.class).a("name", number.getPhoneNumber()).b();
 
                 // get enabled state from realm db
                 nextNotificationState = !notificationRealmItem.isEnabled();
@@ -290,7 +290,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsViewHolder> {
                 notificationRealmItem.setEnabled(nextNotificationState);
 
                 // The new state is also copied onto the TrackedNumber in the list.
-                setNotificationState(position, nextNotificationState);
+                setNotificationEnabled(position, nextNotificationState);
 
                 // mark changes in realm
                 realm.b(notificationRealmItem);
@@ -331,12 +331,12 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsViewHolder> {
         for (TrackedNumber currentTrackedNumber : contacts) {
             try {
                 String phoneNumber = "+" + currentTrackedNumber.getPhoneNumber();
-                h phoneUtil = h.a();
+                PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
                 // Surrounding spaces and line breaks are stripped from the result before it is
                 // stored.
-                String countryIso = phoneUtil.b(phoneUtil.a(phoneNumber, "").a()).trim().replace("\n", "").replace("\r", "");
+                String countryIso = phoneUtil.getRegionCodeForCountryCode(phoneUtil.parse(phoneNumber, "").getCountryCode()).trim().replace("\n", "").replace("\r", "");
                 currentTrackedNumber.setCountry(countryIso);
-            } catch (g error) {
+            } catch (NumberParseException error) {
                 error.printStackTrace();
             }
         }
@@ -349,7 +349,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsViewHolder> {
     /**
      * Changes the element in place. set() stores the same object back at the same index.
      */
-    public void setNotificationState(int position, boolean state) {
+    public void setNotificationEnabled(int position, boolean state) {
         // get the number at this position
         TrackedNumber tempNumber = contacts.get(position);
 

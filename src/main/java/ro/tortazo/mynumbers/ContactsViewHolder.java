@@ -10,26 +10,28 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import ro.tortazo.R;
+
 /**
  * This class handles the data in the number cards
  */
 
 class ContactsViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.number_card)
     CardView numberCard;
-    @BindView
+    @BindView(R.id.delete_button_id)
     Button deleteButton;
-    @BindView
+    @BindView(R.id.move_up_button)
     Button moveUpButton;
-    @BindView
+    @BindView(R.id.phone_nr_textview)
     TextView phoneNumberTextView;
-    @BindView
+    @BindView(R.id.status_textview)
     TextView statusTextView;
-    @BindView
+    @BindView(R.id.validating_textview)
     TextView validatingTextView;
-    @BindView
+    @BindView(R.id.tracking_button_id)
     Button trackingButton;
-    @BindView
+    @BindView(R.id.notifications_button)
     SwitchCompat notificationStatusButton;
 
 

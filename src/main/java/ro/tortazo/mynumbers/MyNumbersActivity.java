@@ -83,7 +83,7 @@ public class MyNumbersActivity extends BillingActivity{
         if(hasValidUser()) {
             // The adapter holds the contacts list itself, so later loads refill that list in place
             // instead of replacing it.
-            numbersAdapter = new ContactsAdapter(contacts, getApplication(), user.getId(), this);
+            numbersAdapter = new ContactsAdapter(contacts, getApplication(), user.getAuthToken(), this);
             numbersAdapter.setListener(this);
 
             ((TortaZoApplication) this.getApplication()).getAppComponent().inject(this);
@@ -133,7 +133,7 @@ public class MyNumbersActivity extends BillingActivity{
 
             // Kept so onPause can cancel the request and its callback cannot update a paused
             // screen.
-            pendingCall = contactService.getNumbers(user.getId(), new ApiCallback<List<TrackedNumber>>() {
+            pendingCall = contactService.getNumbers(user.getAuthToken(), new ApiCallback<List<TrackedNumber>>() {
                 @Override
                 public void onSuccess(List<TrackedNumber> contactList) {
 
@@ -159,7 +159,7 @@ public class MyNumbersActivity extends BillingActivity{
 
                         AppUtils.sortByTimestamp(contacts);
                         if (realm.i()){
-                            realm = Realm.getDefaultInstance();
+                            realm = Realm.l();
                         }
 
                         notificationResults = realm.a(AppSetting.class).a();
@@ -197,7 +197,7 @@ public class MyNumbersActivity extends BillingActivity{
                                                 (UUID.randomUUID().getMostSignificantBits() & Long.MAX_VALUE));
                                         contact.setEnabled(true);
                                         contact.setName(contacts.get(i).getPhoneNumber());
-                                        realm.c(contact);
+                                        realm.b(contact);
                                     }
                                 }
 
@@ -244,7 +244,7 @@ public class MyNumbersActivity extends BillingActivity{
                             realm.c();
                         }
 
-                        numbersAdapter.refresh();
+                        numbersAdapter.saveSortOrder();
                         if (progressDialog != null && progressDialog.isShowing())
                             progressDialog.dismiss();
                         progressDialog = null;

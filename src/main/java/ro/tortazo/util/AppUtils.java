@@ -94,9 +94,9 @@ public class AppUtils {
 
         Arrays.sort(offsets);
 
-        // Only IDs found in UnsupportedCountryCodes.codes are collected; slots left unfilled stay
-        // null and are stripped at the end.
-        ret = new String[UnsupportedCountryCodes.codes.length];
+        // Only IDs found in TimeZoneList.ids are collected; slots left unfilled stay null and are
+        // stripped at the end.
+        ret = new String[TimeZoneList.ids.length];
         n = 0;
 
         for (int j = 0; j < offsets.length; j++) {
@@ -113,7 +113,7 @@ public class AppUtils {
             String[] ids = TimeZone.getAvailableIDs(offsets[j]);
             for (int i = 0, idsLength = ids.length; i < idsLength; i++) {
                 String anId = ids[i];
-                if (Arrays.asList(UnsupportedCountryCodes.codes).contains(anId)) {
+                if (Arrays.asList(TimeZoneList.ids).contains(anId)) {
                     if (idOnly) {
                         ret[n++] = anId;
                     } else
@@ -203,7 +203,7 @@ public class AppUtils {
 
     public static void handleUnauthorized(Context context) {
         Toast.makeText(context, context.getString(R.string.server_error_unauthorized_access), Toast.LENGTH_LONG).show();
-        Realm realm = Realm.getDefaultInstance();
+        Realm realm = Realm.l();
         resetDataAndLogout(realm, context);
     }
 
@@ -213,18 +213,18 @@ public class AppUtils {
      */
     public static void resetDataAndLogout(Realm realm, Context context) {
         boolean ownRealm = false;
-        if (realm.isClosed()) {
-            realm = Realm.getDefaultInstance();
+        if (realm.i()) {
+            realm = Realm.l();
             ownRealm = true;
         }
         // All four model types are deleted in one transaction, so the commit removes them
         // together.
-        realm.beginTransaction();
-        realm.delete(UserProfile.class);
-        realm.delete(TrackedNumber.class);
-        realm.delete(OnlineStatus.class);
-        realm.delete(SyncRecord.class);
-        realm.commitTransaction();
+        realm.b();
+        realm.b(UserProfile.class);
+        realm.b(TrackedNumber.class);
+        realm.b(OnlineStatus.class);
+        realm.b(SyncRecord.class);
+        realm.c();
         if (ownRealm)
             realm.close();
 

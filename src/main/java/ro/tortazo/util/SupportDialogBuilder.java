@@ -26,8 +26,8 @@ public class SupportDialogBuilder {
 
     public AlertDialog buildSupportDialog(UserProfile profile) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.b(activity.getString(R.string.contact_support_desc));
-        builder.a(activity.getString(R.string.contact_support), new DialogInterface.OnClickListener() {
+        builder.setMessage(activity.getString(R.string.contact_support_desc));
+        builder.setPositiveButton(activity.getString(R.string.contact_support), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The profile is read when the button is clicked, not when the dialog is built, so
@@ -40,15 +40,15 @@ public class SupportDialogBuilder {
                         SaveSharedPreference.isVibrate(activity),
                         SaveSharedPreference.getColorIndex(activity));
 
-                Realm realm = Realm.getDefaultInstance();
-                List<AppSetting> settings = realm.where(AppSetting.class).findAll();
+                Realm realm = Realm.l();
+                List<AppSetting> settings = realm.a(AppSetting.class).a();
 
                 if (settings != null) {
                     // Every stored AppSetting is appended as a "key: value" line after the
                     // formatted text.
                     for (AppSetting setting : settings) {
                         if (setting != null) {
-                            deviceProps += setting.getKey() + ": " + setting.getValue() + "\n";
+                            deviceProps += setting.getName() + ": " + setting.isEnabled() + "\n";
                         }
                     }
                 }
@@ -71,14 +71,14 @@ public class SupportDialogBuilder {
                 activity.startActivity(Intent.createChooser(email, activity.getString(R.string.email_dialog_title)));
             }
         });
-        builder.b(activity.getString(R.string.read_faq_again), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(activity.getString(R.string.read_faq_again), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 activity.startActivity(new Intent(activity, FaqActivity.class));
             }
         });
 
-        builder.b();
-        return builder.b();
+        builder.create();
+        return builder.create();
     }
 }

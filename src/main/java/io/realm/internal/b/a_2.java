@@ -7,7 +7,7 @@ import io.realm.internal.c_2;
 import io.realm.internal.m;
 import io.realm.internal.n;
 import io.realm.internal.o;
-import io.realm.s;
+import io.realm.Realm;
 import io.realm.y;
 
 import java.util.Collections;
@@ -74,13 +74,13 @@ public class a_2 extends n {
     }
 
     @Override
-    public <E extends y> E a(s realm, E realmObject, boolean update, Map<y, m> cache) {
+    public <E extends y> E a(Realm realm, E realmObject, boolean update, Map<y, m> cache) {
         n mediator = d(Util.a(realmObject.getClass()));
         return mediator.a(realm, realmObject, update, cache);
     }
 
     @Override
-    public void a(s realm, y realmObject, Map<y, Long> cache) {
+    public void a(Realm realm, y realmObject, Map<y, Long> cache) {
         n mediator = d(Util.a(realmObject.getClass()));
         mediator.a(realm, realmObject, cache);
     }

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Firebase Performance's AppStartTrace (Firebase is not served here): it records
+ * nothing.
+ */
+package com.google.firebase.perf.metrics;
+
+public class AppStartTrace {
+    public static void setLauncherActivityOnCreateTime(String activity) {
+    }
+
+    public static void setLauncherActivityOnStartTime(String activity) {
+    }
+
+    public static void setLauncherActivityOnResumeTime(String activity) {
+    }
+}

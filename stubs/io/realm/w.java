@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Realm's RealmList (see Realm.java): a list of model objects held by a model.
+ */
+package io.realm;
+
+import java.util.ArrayList;
+
+public class w<E extends y> extends ArrayList<E> {
+}
