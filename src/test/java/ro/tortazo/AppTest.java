@@ -64,6 +64,12 @@ public abstract class AppTest {
         fail("timed out");
     }
 
+    /** Clicks a view and lets the main looper run what the click posted (ButterKnife's debounce too). */
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -122,6 +128,7 @@ public abstract class AppTest {
     }
 
     protected static String latestToast() {
+        shadowOf(Looper.getMainLooper()).idle();
         return ShadowToast.getTextOfLatestToast();
     }
 }
