@@ -303,8 +303,11 @@ public class MonitorServer {
         for (Number other : user.numbers) {
             number.sortOrder = Math.max(number.sortOrder, other.sortOrder + 1);
         }
-        number.trial = true;
-        number.expireDate = new Date(System.currentTimeMillis() + trialDays * DAY);
+        // A trial of 0 days means none: the number is not monitored until it is paid for.
+        if (trialDays != 0) {
+            number.trial = true;
+            number.expireDate = new Date(System.currentTimeMillis() + trialDays * DAY);
+        }
         number.validating = true;
         user.numbers.add(number);
         JsonObject id = new JsonObject();
@@ -325,6 +328,12 @@ public class MonitorServer {
     }
 
     private static List<Number> sorted(User user) {
+        for (Number number : user.numbers) {
+            // A trial whose time has passed has ended.
+            if (Boolean.TRUE.equals(number.trial) && number.expireDate.getTime() < System.currentTimeMillis()) {
+                number.trial = false;
+            }
+        }
         List<Number> list = new ArrayList<>(user.numbers);
         list.sort(Comparator.comparingInt(number -> number.sortOrder));
         return list;

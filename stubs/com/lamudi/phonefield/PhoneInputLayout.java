@@ -37,7 +37,9 @@ public class PhoneInputLayout extends LinearLayout {
     public void setDefaultCountry(String isoCode) {
         for (int i = 0; i < a_2.a.size(); i++) {
             if (a_2.a.get(i).a().equalsIgnoreCase(isoCode)) {
-                spinner.setSelection(i);
+                if (spinner.getSelectedItemPosition() != i) {
+                    spinner.setSelection(i);
+                }
                 return;
             }
         }
