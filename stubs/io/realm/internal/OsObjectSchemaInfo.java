@@ -9,8 +9,4 @@ public class OsObjectSchemaInfo {
     public OsObjectSchemaInfo(String className) {
         this.className = className;
     }
-
-    public String getClassName() {
-        return className;
-    }
 }

@@ -9,8 +9,4 @@ public class c_2 {
     public c_2(Table table) {
         this.table = table;
     }
-
-    public Table a() {
-        return table;
-    }
 }

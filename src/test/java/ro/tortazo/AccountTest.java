@@ -69,7 +69,7 @@ public class AccountTest extends AppTest {
         logIn(activity, "ana@example.com", "wrong");
         waitForToast(context.getString(R.string.server_error_at_login));
         assertNull(Realm.l().a(UserProfile.class).b());
-        setNetwork(false);
+        disconnect();
         logIn(activity, "ana@example.com", "secret1");
         assertEquals(context.getString(R.string.no_network), latestToast());
     }

@@ -89,11 +89,9 @@ public abstract class AppTest {
         return started[0];
     }
 
-    protected void setNetwork(boolean connected) {
+    protected void disconnect() {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (!connected) {
-            shadowOf(manager).setActiveNetworkInfo(null);
-        }
+        shadowOf(manager).setActiveNetworkInfo(null);
     }
 
     /** Sends one request to the server stand-in, as another client would. */

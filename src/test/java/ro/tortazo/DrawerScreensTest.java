@@ -154,7 +154,7 @@ public class DrawerScreensTest extends AppTest {
     public void theFaqLoadsOnlyWithANetwork() {
         FaqActivity activity = Robolectric.buildActivity(FaqActivity.class).setup().get();
         assertEquals("http://app-site.example/faq.html", shadowOf((WebView) activity.findViewById(R.id.faq)).getLastLoadedUrl());
-        setNetwork(false);
+        disconnect();
         FaqActivity offline = Robolectric.buildActivity(FaqActivity.class).setup().get();
         assertNull(shadowOf((WebView) offline.findViewById(R.id.faq)).getLastLoadedUrl());
         assertEquals(context.getString(R.string.no_network), latestToast());

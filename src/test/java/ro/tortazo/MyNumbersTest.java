@@ -123,6 +123,8 @@ public class MyNumbersTest extends AppTest {
 
         Robolectric.buildActivity(MyNumbersActivity.class, back).setup();
         waitForToast(context.getString(R.string.add_subscription_successfully));
+        click(activity, R.id.save_button);
+        waitForToast("This number is already monitored");
     }
 
     @Test

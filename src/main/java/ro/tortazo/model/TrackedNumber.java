@@ -56,10 +56,6 @@ public class TrackedNumber implements y {
         return validating;
     }
 
-    public boolean isNotificationEnabled() {
-        return notificationEnabled;
-    }
-
     public void setNotificationEnabled(boolean notificationEnabled) {
         this.notificationEnabled = notificationEnabled;
     }
