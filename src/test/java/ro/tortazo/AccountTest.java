@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import io.realm.Realm;
@@ -168,8 +170,14 @@ public class AccountTest extends AppTest {
     public void setsANewPasswordWithTheCodeFromTheLink() throws Exception {
         call("POST", "users/signup", null, Map.of("email", "ana@example.com", "password", "secret1", "timezone", "UTC"), null);
         call("POST", "users/password/reset", null, Map.of("email", "ana@example.com"), null);
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://app-site.example/reset?hash=" + server.resetCode("ana@example.com")));
-        ChangePasswordActivity activity = Robolectric.buildActivity(ChangePasswordActivity.class, link).setup().get();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://app-site.example/reset?hash=" + server.resetCode("ana@example.com")))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        List<ResolveInfo> screens = context.getPackageManager().queryIntentActivities(link, 0);
+        assertEquals(1, screens.size());
+        assertTrue(context.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("http://app-site.example/faq.html")).addCategory(Intent.CATEGORY_BROWSABLE), 0).isEmpty());
+        ChangePasswordActivity activity = (ChangePasswordActivity) Robolectric.buildActivity(
+                Class.forName(screens.get(0).activityInfo.name).asSubclass(Activity.class), link).setup().get();
         assertEquals(server.resetCode("ana@example.com"), ((EditText) activity.findViewById(R.id.email_verification_code_id)).getText().toString());
         click(activity, R.id.set_new_pass_id);
         assertEquals(context.getString(R.string.password_field_empty), latestToast());
