@@ -89,6 +89,8 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (pushTokenCall != null)
+			pushTokenCall.cancel();
 		if (realm != null)
 			realm.close();
 	}
@@ -123,9 +125,9 @@ public class LoginActivity extends BaseActivity {
 				public void onSuccess(final UserProfile userProfile) {
 					Log.d(logTag, getResources().getString(R.string.login_successfull_message));
 
-					// The field is replaced by a new instance, which is closed again at once.
-					// saveToRealm later starts from this one.
-					realm = Realm.l();
+					// The field's instance, reopened if a login before closed it, is closed
+					// again at once. saveToRealm later reopens it.
+					if (realm.i()) realm = Realm.l();
 					realm.b();
 					realm.b(userProfile);
 					realm.c();

@@ -3,7 +3,6 @@ package ro.tortazo;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.AppCompatTextView;
@@ -146,8 +145,8 @@ public abstract class NavigationDrawerActivity extends BaseActivity {
   }
 
   @Override
-  public void onPostCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-    super.onPostCreate(savedInstanceState, persistentState);
+  protected void onPostCreate(Bundle savedInstanceState) {
+    super.onPostCreate(savedInstanceState);
     drawerToggle.syncState();
   }
 

@@ -93,6 +93,8 @@ public class SoundCustomDialog extends DialogFragment {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 Log.d("SoundCustom", "" + checkedId);
+                // The player of the previous check is released before a new one is made.
+                if (mediaPlayer != null) mediaPlayer.release();
                 if (checkedId == R.id.sound1_button) {
                     mediaPlayer = MediaPlayer.create(getContext(), R.raw.sound1);
                     mediaPlayer.start();
@@ -125,6 +127,12 @@ public class SoundCustomDialog extends DialogFragment {
 
         return view;
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) mediaPlayer.release();
     }
 
     @SuppressLint("SetTextI18n")

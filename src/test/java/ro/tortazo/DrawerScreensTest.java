@@ -9,16 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.graphics.drawable.DrawerArrowDrawable;
+import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import io.realm.Realm;
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -55,7 +60,8 @@ public class DrawerScreensTest extends AppTest {
 
     @Test
     public void theDrawerOpensAScreenPerTitle() {
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity activity = controller.get();
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         settle(drawer);
@@ -80,6 +86,10 @@ public class DrawerScreensTest extends AppTest {
         drawer.openDrawer(GravityCompat.START);
         settle(drawer);
         assertEquals(3, titles.getCheckedItemPosition());
+
+        // A screen made again with its drawer open shows the indicator as open.
+        Toolbar bar = controller.recreate().get().findViewById(android.support.v7.appcompat.R.id.action_bar);
+        assertEquals(1f, ((DrawerArrowDrawable) bar.getNavigationIcon()).getProgress(), 0f);
     }
 
     @Test
@@ -109,14 +119,22 @@ public class DrawerScreensTest extends AppTest {
     }
 
     @Test
-    public void theSoundDialogStoresTheChoiceWithSilentAsZero() {
+    public void theSoundDialogStoresTheChoiceWithSilentAsZero() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        Dialog dialog = openSoundDialog(activity).getDialog();
+        SoundCustomDialog sounds = openSoundDialog(activity);
+        Dialog dialog = sounds.getDialog();
         assertTrue(((android.widget.RadioButton) dialog.findViewById(R.id.sound1_button)).isChecked());
+        Field player = SoundCustomDialog.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        dialog.findViewById(R.id.sound2_button).performClick();
+        MediaPlayer second = (MediaPlayer) player.get(sounds);
         dialog.findViewById(R.id.sound3_button).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf((MediaPlayer) player.get(sounds)).getState());
         dialog.findViewById(R.id.done_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) player.get(sounds)).getState());
         assertEquals(3, SaveSharedPreference.getSoundNumber(context));
         assertFalse(dialog.isShowing());
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -213,7 +214,11 @@ public class MyNumbersTest extends AppTest {
         addOnServer(SECOND);
         Intent result = new Intent("result_from_server").putExtra("ResultPhoneNumber", FIRST);
         LocalBroadcastManager.getInstance(activity).sendBroadcast(result);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(result);
         waitForLoaded(activity, 2);
+        for (Dialog loading : ShadowDialog.getShownDialogs()) {
+            assertFalse(loading.isShowing());
+        }
 
         addOnServer("40755000111");
         LocalBroadcastManager.getInstance(activity).sendBroadcast(result);

@@ -104,6 +104,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsViewHolder> {
         boolean checkNotificationState = notificationRealmItem.isEnabled();
 
         realm.c();
+        realm.close();
 
         // For example, country "RO" and number "40712345678" show as "RO +40712345678". The
         // country comes from hashNumbers.

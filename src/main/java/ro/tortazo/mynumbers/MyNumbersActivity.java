@@ -127,6 +127,11 @@ public class MyNumbersActivity extends BillingActivity{
         if (!hasValidUser()) return;
 
         if (isNetworkAvailable()){
+            // A reload replaces a fetch still running: its dialog is closed and its call cancelled.
+            if (progressDialog != null && progressDialog.isShowing())
+                progressDialog.dismiss();
+            if (pendingCall != null)
+                pendingCall.cancel();
             progressDialog = ProgressDialog.show(MyNumbersActivity.this,
                     getString(R.string.loading_text),
                     getString(R.string.getting_contacts_string));
@@ -257,6 +262,7 @@ public class MyNumbersActivity extends BillingActivity{
                                 if(contacts.get(i).getId() == addedNumberId
                                         && !(contacts.get(i).getTrial() == null) && contacts.get(i).getTrial()){
                                     showTimedToast(getString(R.string.add_subscription_successfully), 10000);
+                                    addedNumberId = -1;
                                     break;
                                 }
                             }

@@ -131,7 +131,7 @@ public class AppUtils {
     }
 
     public static boolean isValidEmail(String target) {
-        Pattern pattern = Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$", Pattern.CASE_INSENSITIVE);
+        Pattern pattern = Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$", Pattern.CASE_INSENSITIVE);
         return pattern.matcher(target).matches();
     }
 
@@ -205,6 +205,7 @@ public class AppUtils {
         Toast.makeText(context, context.getString(R.string.server_error_unauthorized_access), Toast.LENGTH_LONG).show();
         Realm realm = Realm.l();
         resetDataAndLogout(realm, context);
+        realm.close();
     }
 
     /**
