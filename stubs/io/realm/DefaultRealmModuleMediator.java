@@ -15,41 +15,41 @@ import java.util.Set;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
 import io.realm.internal.Table;
-import io.realm.internal.c_2;
-import io.realm.internal.m;
-import io.realm.internal.n;
-import io.realm.internal.o;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.RealmProxyMediator;
+import io.realm.internal.Row;
 import ro.tortazo.model.AppSetting;
 import ro.tortazo.model.OnlineStatus;
 import ro.tortazo.model.SyncRecord;
 import ro.tortazo.model.TrackedNumber;
 import ro.tortazo.model.UserProfile;
 
-class DefaultRealmModuleMediator extends n {
-    private static final Set<Class<? extends y>> MODEL_CLASSES = Collections.unmodifiableSet(new HashSet<Class<? extends y>>(
+class DefaultRealmModuleMediator extends RealmProxyMediator {
+    private static final Set<Class<? extends RealmModel>> MODEL_CLASSES = Collections.unmodifiableSet(new HashSet<Class<? extends RealmModel>>(
             Arrays.asList(UserProfile.class, TrackedNumber.class, AppSetting.class, OnlineStatus.class, SyncRecord.class)));
 
     @Override
-    public Map<Class<? extends y>, OsObjectSchemaInfo> a() {
-        Map<Class<? extends y>, OsObjectSchemaInfo> infos = new HashMap<>();
-        for (Class<? extends y> clazz : MODEL_CLASSES) {
+    public Map<Class<? extends RealmModel>, OsObjectSchemaInfo> getExpectedObjectSchemaInfoMap() {
+        Map<Class<? extends RealmModel>, OsObjectSchemaInfo> infos = new HashMap<>();
+        for (Class<? extends RealmModel> clazz : MODEL_CLASSES) {
             infos.put(clazz, new OsObjectSchemaInfo(clazz.getSimpleName()));
         }
         return infos;
     }
 
     @Override
-    public c_2 a(Class<? extends y> realmClass, OsSchemaInfo osSchemaInfo) {
-        return new c_2(new Table(realmClass));
+    public ColumnInfo createColumnInfo(Class<? extends RealmModel> realmClass, OsSchemaInfo osSchemaInfo) {
+        return new ColumnInfo(new Table(realmClass));
     }
 
     @Override
-    public String a(Class<? extends y> realmClass) {
+    public String getSimpleClassName(Class<? extends RealmModel> realmClass) {
         return realmClass.getSimpleName();
     }
 
     @Override
-    public <E extends y> E a(Class<E> clazz, Object baseRealm, o row, c_2 columnInfo, boolean acceptDefaultValue, List<String> excludeFields) {
+    public <E extends RealmModel> E newInstance(Class<E> clazz, Object baseRealm, Row row, ColumnInfo columnInfo, boolean acceptDefaultValue, List<String> excludeFields) {
         try {
             return clazz.getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
@@ -58,23 +58,23 @@ class DefaultRealmModuleMediator extends n {
     }
 
     @Override
-    public Set<Class<? extends y>> b() {
+    public Set<Class<? extends RealmModel>> getModelClasses() {
         return MODEL_CLASSES;
     }
 
     @Override
-    public <E extends y> E a(Realm realm, E realmObject, boolean update, Map<y, m> cache) {
+    public <E extends RealmModel> E copyOrUpdate(Realm realm, E realmObject, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
         realm.put(realmObject, update);
         return realmObject;
     }
 
     @Override
-    public void a(Realm realm, y realmObject, Map<y, Long> cache) {
+    public void insert(Realm realm, RealmModel realmObject, Map<RealmModel, Long> cache) {
         realm.put(realmObject, false);
     }
 
     @Override
-    public boolean c() {
+    public boolean transformerApplied() {
         return true;
     }
 }

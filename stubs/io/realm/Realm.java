@@ -17,14 +17,14 @@ import java.util.List;
 import java.util.Map;
 
 import io.realm.annotations.PrimaryKey;
-import io.realm.internal.m;
-import io.realm.internal.n;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.RealmProxyMediator;
 
 public class Realm {
     private static RealmConfiguration defaultConfiguration;
-    private static Map<Class<?>, LinkedHashMap<Object, y>> store = new HashMap<>();
+    private static Map<Class<?>, LinkedHashMap<Object, RealmModel>> store = new HashMap<>();
 
-    private final n schema;
+    private final RealmProxyMediator schema;
     private boolean closed;
     private boolean inTransaction;
 
@@ -32,26 +32,23 @@ public class Realm {
         this.schema = configuration.schema;
     }
 
-    /** init: a new process starts with an empty store. */
-    public static synchronized void a(Context context) {
+    /** A new process starts with an empty store. */
+    public static synchronized void init(Context context) {
         store = new HashMap<>();
     }
 
-    /** setDefaultConfiguration */
-    public static synchronized void b(RealmConfiguration configuration) {
+    public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
         defaultConfiguration = configuration;
     }
 
-    /** getDefaultInstance */
-    public static synchronized Realm l() {
+    public static synchronized Realm getDefaultInstance() {
         if (defaultConfiguration == null) {
             throw new IllegalStateException("Call `Realm.init(Context)` and set a default configuration first.");
         }
         return new Realm(defaultConfiguration);
     }
 
-    /** isClosed */
-    public boolean i() {
+    public boolean isClosed() {
         return closed;
     }
 
@@ -59,8 +56,7 @@ public class Realm {
         closed = true;
     }
 
-    /** beginTransaction */
-    public void b() {
+    public void beginTransaction() {
         checkOpen();
         if (inTransaction) {
             throw new IllegalStateException("The Realm is already in a write transaction.");
@@ -68,8 +64,7 @@ public class Realm {
         inTransaction = true;
     }
 
-    /** commitTransaction */
-    public void c() {
+    public void commitTransaction() {
         checkOpen();
         if (!inTransaction) {
             throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
@@ -77,16 +72,16 @@ public class Realm {
         inTransaction = false;
     }
 
-    /** copyToRealmOrUpdate: stores the object, replacing the one with the same primary key. */
-    public <E extends y> E b(E object) {
+    /** Stores the object, replacing the one with the same primary key. */
+    public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
         checkWrite();
-        return schema.a(this, object, true, new HashMap<y, m>());
+        return schema.copyOrUpdate(this, object, true, new HashMap<RealmModel, RealmObjectProxy>());
     }
 
-    /** createObject: makes and stores a new object with the given primary key. */
-    public <E extends y> E a(Class<E> clazz, Object primaryKey) {
+    /** Makes and stores a new object with the given primary key. */
+    public <E extends RealmModel> E createObject(Class<E> clazz, Object primaryKey) {
         checkWrite();
-        E object = schema.a(clazz, this, null, schema.a(clazz, null), false, Collections.<String>emptyList());
+        E object = schema.newInstance(clazz, this, null, schema.createColumnInfo(clazz, null), false, Collections.<String>emptyList());
         try {
             Field key = primaryKeyField(clazz);
             if (key == null) {
@@ -96,28 +91,27 @@ public class Realm {
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
-        schema.a(this, object, new HashMap<y, Long>());
+        schema.insert(this, object, new HashMap<RealmModel, Long>());
         return object;
     }
 
-    /** delete: removes every object of the class. */
-    public void b(Class<? extends y> clazz) {
+    /** Removes every object of the class. */
+    public void delete(Class<? extends RealmModel> clazz) {
         checkWrite();
-        schema.a(clazz);
+        schema.getSimpleClassName(clazz);
         synchronized (Realm.class) {
             objects(clazz).clear();
         }
     }
 
-    /** where */
-    public <E extends y> RealmQuery<E> a(Class<E> clazz) {
+    public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
         checkOpen();
-        schema.a(clazz);
+        schema.getSimpleClassName(clazz);
         return new RealmQuery<>(this, clazz);
     }
 
     /** Called by the mediator: stores object; without update an existing primary key is refused. */
-    void put(y object, boolean update) {
+    void put(RealmModel object, boolean update) {
         checkWrite();
         Object key = object;
         try {
@@ -129,7 +123,7 @@ public class Realm {
             throw new IllegalStateException(e);
         }
         synchronized (Realm.class) {
-            Map<Object, y> objects = objects(object.getClass());
+            Map<Object, RealmModel> objects = objects(object.getClass());
             if (!update && objects.containsKey(key)) {
                 throw new IllegalArgumentException("Primary key value already exists: " + key);
             }
@@ -138,15 +132,15 @@ public class Realm {
     }
 
     @SuppressWarnings("unchecked")
-    <E extends y> List<E> all(Class<E> clazz) {
+    <E extends RealmModel> List<E> all(Class<E> clazz) {
         checkOpen();
         synchronized (Realm.class) {
             return new ArrayList<>((java.util.Collection<E>) objects(clazz).values());
         }
     }
 
-    private static LinkedHashMap<Object, y> objects(Class<?> clazz) {
-        LinkedHashMap<Object, y> objects = store.get(clazz);
+    private static LinkedHashMap<Object, RealmModel> objects(Class<?> clazz) {
+        LinkedHashMap<Object, RealmModel> objects = store.get(clazz);
         if (objects == null) {
             objects = new LinkedHashMap<>();
             store.put(clazz, objects);

@@ -1,40 +1,37 @@
 /*
  * Stand-in for Realm's RealmConfiguration (see Realm.java): its schema is the mediator of the
- * app's model classes, combined through io.realm.internal.b.a_2.
+ * app's model classes, combined through io.realm.internal.modules.CompositeMediator.
  */
 package io.realm;
 
-import io.realm.internal.n;
+import io.realm.internal.RealmProxyMediator;
 
 public class RealmConfiguration {
     final long schemaVersion;
     final boolean deleteRealmIfMigrationNeeded;
-    final n schema;
+    final RealmProxyMediator schema;
 
     private RealmConfiguration(Builder builder) {
         this.schemaVersion = builder.schemaVersion;
         this.deleteRealmIfMigrationNeeded = builder.deleteRealmIfMigrationNeeded;
-        this.schema = new io.realm.internal.b.a_2(new DefaultRealmModuleMediator());
+        this.schema = new io.realm.internal.modules.CompositeMediator(new DefaultRealmModuleMediator());
     }
 
     public static class Builder {
         private long schemaVersion;
         private boolean deleteRealmIfMigrationNeeded;
 
-        /** schemaVersion */
-        public Builder a(long schemaVersion) {
+        public Builder schemaVersion(long schemaVersion) {
             this.schemaVersion = schemaVersion;
             return this;
         }
 
-        /** deleteRealmIfMigrationNeeded */
-        public Builder a() {
+        public Builder deleteRealmIfMigrationNeeded() {
             this.deleteRealmIfMigrationNeeded = true;
             return this;
         }
 
-        /** build */
-        public RealmConfiguration b() {
+        public RealmConfiguration build() {
             return new RealmConfiguration(this);
         }
     }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Realm's RealmQuery (see Realm.java). A field name is resolved through
- * io.realm.internal.a.b_2 over a Table of the model class, so an unknown field is refused.
+ * io.realm.internal.fields.DynamicFieldDescriptor over a Table of the model class, so an unknown field
+ * is refused.
  */
 package io.realm;
 
@@ -10,9 +11,9 @@ import java.util.EnumSet;
 import java.util.List;
 
 import io.realm.internal.Table;
-import io.realm.internal.a.c_2;
+import io.realm.internal.fields.FieldDescriptor;
 
-public class RealmQuery<E extends y> {
+public class RealmQuery<E extends RealmModel> {
     private final Realm realm;
     private final Class<E> clazz;
     private final Table table;
@@ -25,22 +26,20 @@ public class RealmQuery<E extends y> {
         this.table = new Table(clazz);
     }
 
-    /** equalTo */
-    public RealmQuery<E> a(String fieldName, String value) {
-        c_2 field = c_2.a(table, fieldName, EnumSet.of(RealmFieldType.STRING));
-        paths.add(field.b());
+    public RealmQuery<E> equalTo(String fieldName, String value) {
+        FieldDescriptor field = FieldDescriptor.createStandardFieldDescriptor(table, fieldName, EnumSet.of(RealmFieldType.STRING));
+        paths.add(field.getColumnIndices());
         values.add(value);
         return this;
     }
 
-    /** findFirst: the first match, or null. */
-    public E b() {
-        List<E> matches = a();
+    /** The first match, or null. */
+    public E findFirst() {
+        List<E> matches = findAll();
         return matches.isEmpty() ? null : matches.get(0);
     }
 
-    /** findAll */
-    public RealmResults<E> a() {
+    public RealmResults<E> findAll() {
         RealmResults<E> results = new RealmResults<>();
         for (E object : realm.all(clazz)) {
             if (matches(object)) {
@@ -56,9 +55,9 @@ public class RealmQuery<E extends y> {
             Table current = table;
             long[] path = paths.get(i);
             for (int j = 0; j < path.length && value != null; j++) {
-                value = current.a(path[j], value);
+                value = current.getValue(path[j], value);
                 if (j < path.length - 1) {
-                    current = current.c(path[j]);
+                    current = current.getLinkTarget(path[j]);
                 }
             }
             Object expected = values.get(i);

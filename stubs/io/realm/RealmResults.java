@@ -6,8 +6,4 @@ package io.realm;
 import java.util.ArrayList;
 
 public class RealmResults<E> extends ArrayList<E> {
-    /** get */
-    public E a(int location) {
-        return get(location);
-    }
 }

@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.List;
 
 import io.realm.RealmFieldType;
-import io.realm.y;
+import io.realm.RealmModel;
 
 public class Table {
     private final Class<?> clazz;
@@ -27,12 +27,12 @@ public class Table {
     }
 
     /** the class name */
-    public String k() {
+    public String getClassName() {
         return clazz.getSimpleName();
     }
 
     /** the index of a column, or -1 */
-    public long a(String columnName) {
+    public long getColumnIndex(String columnName) {
         for (int i = 0; i < columns.size(); i++) {
             if (columns.get(i).getName().equals(columnName)) {
                 return i;
@@ -42,7 +42,7 @@ public class Table {
     }
 
     /** the type of a column */
-    public RealmFieldType b(long columnIndex) {
+    public RealmFieldType getColumnType(long columnIndex) {
         Class<?> type = columns.get((int) columnIndex).getType();
         if (type == String.class) {
             return RealmFieldType.STRING;
@@ -56,7 +56,7 @@ public class Table {
             return RealmFieldType.DOUBLE;
         } else if (type == byte[].class) {
             return RealmFieldType.BINARY;
-        } else if (y.class.isAssignableFrom(type)) {
+        } else if (RealmModel.class.isAssignableFrom(type)) {
             return RealmFieldType.OBJECT;
         } else if (List.class.isAssignableFrom(type)) {
             return RealmFieldType.LIST;
@@ -65,12 +65,12 @@ public class Table {
     }
 
     /** the table a link column points to */
-    public Table c(long columnIndex) {
+    public Table getLinkTarget(long columnIndex) {
         return new Table(columns.get((int) columnIndex).getType());
     }
 
     /** the value of a column in one object */
-    public Object a(long columnIndex, Object object) {
+    public Object getValue(long columnIndex, Object object) {
         try {
             return columns.get((int) columnIndex).get(object);
         } catch (IllegalAccessException e) {

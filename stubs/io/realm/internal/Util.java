@@ -3,12 +3,12 @@
  */
 package io.realm.internal;
 
-import io.realm.y;
+import io.realm.RealmModel;
 
 public class Util {
-    /** getOriginalModelClass: no proxy classes here, so a class is its own model class. */
+    /** No proxy classes here, so a class is its own model class. */
     @SuppressWarnings("unchecked")
-    public static Class<? extends y> a(Class<?> clazz) {
-        return (Class<? extends y>) clazz;
+    public static Class<? extends RealmModel> getOriginalModelClass(Class<?> clazz) {
+        return (Class<? extends RealmModel>) clazz;
     }
 }

@@ -110,8 +110,8 @@ public class AddNumberActivity extends NavigationDrawerActivity {
             // BigInteger holds any length of digits without overflow. It throws
             // NumberFormatException for characters other than digits and one leading sign.
             BigInteger phoneNumber = new BigInteger(phoneInputLayout.getPhoneNumber());
-            if (realm.i()) {
-                realm = Realm.l();
+            if (realm.isClosed()) {
+                realm = Realm.getDefaultInstance();
             }
             if (isNetworkAvailable()) {
                 // If hasValidUser() is false, nothing is sent and no message is shown.

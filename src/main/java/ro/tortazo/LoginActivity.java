@@ -18,7 +18,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.perf.metrics.AppStartTrace;
 
 import io.realm.Realm;
-import io.realm.y;
+import io.realm.RealmModel;
 
 import java.io.IOException;
 
@@ -72,9 +72,9 @@ public class LoginActivity extends BaseActivity {
 			// Only this branch leaves realm null, which is why onDestroy checks it.
 			finish();
 		} else {
-			realm = Realm.l();
+			realm = Realm.getDefaultInstance();
 
-			UserProfile registeredUser = realm.a(UserProfile.class).b();
+			UserProfile registeredUser = realm.where(UserProfile.class).findFirst();
 
 			if (registeredUser == null)
 				Log.d(logTag, getString(R.string.no_user_logged));
@@ -127,10 +127,10 @@ public class LoginActivity extends BaseActivity {
 
 					// The field's instance, reopened if a login before closed it, is closed
 					// again at once. saveToRealm later reopens it.
-					if (realm.i()) realm = Realm.l();
-					realm.b();
-					realm.b(userProfile);
-					realm.c();
+					if (realm.isClosed()) realm = Realm.getDefaultInstance();
+					realm.beginTransaction();
+					realm.copyToRealmOrUpdate(userProfile);
+					realm.commitTransaction();
 					realm.close();
 
 					// Runs off the main thread. The push token is fetched here, and the next
@@ -225,11 +225,11 @@ public class LoginActivity extends BaseActivity {
 	/**
 	 * Stores obj via realm. Called from the push-token callback with the updated profile.
 	 */
-	public <E extends y> void saveToRealm(E obj) {
-		if (realm.i()) realm = Realm.l();
-		realm.b();
-		realm.b(obj);
-		realm.c();
+	public <E extends RealmModel> void saveToRealm(E obj) {
+		if (realm.isClosed()) realm = Realm.getDefaultInstance();
+		realm.beginTransaction();
+		realm.copyToRealmOrUpdate(obj);
+		realm.commitTransaction();
 	}
 
 	@Override

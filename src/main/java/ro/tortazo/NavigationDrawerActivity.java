@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import io.realm.Realm;
-import io.realm.y;
+import io.realm.RealmModel;
 
 import ro.tortazo.api.ApiCallback;
 import ro.tortazo.api.MonitorApi;
@@ -107,8 +107,8 @@ public abstract class NavigationDrawerActivity extends BaseActivity {
     TortaZoApplication app = (TortaZoApplication) getApplication();
     app.getAppComponent().injectMainActivity(this);
 
-    realm = Realm.l();
-    user = realm.a(UserProfile.class).b();
+    realm = Realm.getDefaultInstance();
+    user = realm.where(UserProfile.class).findFirst();
 
     // Read here, so a subclass must set skipUserTitle before calling super.onCreate.
     if (skipUserTitle) {
@@ -117,11 +117,11 @@ public abstract class NavigationDrawerActivity extends BaseActivity {
       actionBar.setSubtitle(user.getEmail());
     }
 
-    if (realm.i()) {
-      realm = Realm.l();
-      user = realm.a(UserProfile.class).b();
+    if (realm.isClosed()) {
+      realm = Realm.getDefaultInstance();
+      user = realm.where(UserProfile.class).findFirst();
     } else {
-      user = realm.a(UserProfile.class).b();
+      user = realm.where(UserProfile.class).findFirst();
     }
   }
 
@@ -230,10 +230,10 @@ public abstract class NavigationDrawerActivity extends BaseActivity {
    */
   public boolean hasValidUser() {
     boolean hasValidUser = false;
-    if (realm.i()) {
-      realm = Realm.l();
+    if (realm.isClosed()) {
+      realm = Realm.getDefaultInstance();
     }
-    user = realm.a(UserProfile.class).b();
+    user = realm.where(UserProfile.class).findFirst();
     if (user == null || user.getEmail() == null || user.getAuthToken() == null) {
       AppUtils.resetDataAndLogout(realm, this);
       Toast.makeText(this, getString(R.string.realm_error_on_get_user),
@@ -245,15 +245,15 @@ public abstract class NavigationDrawerActivity extends BaseActivity {
   }
 
   /**
-   * Stores obj between one b()/c() pair on the held Realm. The instance is first replaced under
+   * Stores obj in one transaction on the held Realm. The instance is first replaced under
    * the same check that hasValidUser uses.
    */
-  public <E extends y> void saveRealmObject(E obj) {
-    if (realm.i()) {
-      realm = Realm.l();
+  public <E extends RealmModel> void saveRealmObject(E obj) {
+    if (realm.isClosed()) {
+      realm = Realm.getDefaultInstance();
     }
-    realm.b();
-    realm.b(obj);
-    realm.c();
+    realm.beginTransaction();
+    realm.copyToRealmOrUpdate(obj);
+    realm.commitTransaction();
   }
 }

@@ -106,9 +106,9 @@ public class ProfileActivity extends NavigationDrawerActivity{
 					@Override
 					public void onSuccess(UserProfile call) {
 						// The returned profile is stored before the dialog closes.
-						realm.b();
-						realm.b(call);
-						realm.c();
+						realm.beginTransaction();
+						realm.copyToRealmOrUpdate(call);
+						realm.commitTransaction();
 
 						Log.d(logTag, call.toString());
 
@@ -117,14 +117,14 @@ public class ProfileActivity extends NavigationDrawerActivity{
 
 						progressDialog.dismiss();
 
-						if (realm.i()) realm = Realm.l();
+						if (realm.isClosed()) realm = Realm.getDefaultInstance();
 
 						// Runs after the profile is stored. It touches SyncRecord and
 						// OnlineStatus, after which the cache_cleared message is shown.
-						realm.b();
-						realm.b(SyncRecord.class);
-						realm.b(OnlineStatus.class);
-						realm.c();
+						realm.beginTransaction();
+						realm.delete(SyncRecord.class);
+						realm.delete(OnlineStatus.class);
+						realm.commitTransaction();
 						Toast.makeText(ProfileActivity.this, R.string.cache_cleared, Toast.LENGTH_SHORT).show();
 					}
 
@@ -160,9 +160,9 @@ public class ProfileActivity extends NavigationDrawerActivity{
 
 					@Override
 					public void onSuccess(UserProfile call) {
-						realm.b();
-						realm.b(call);
-						realm.c();
+						realm.beginTransaction();
+						realm.copyToRealmOrUpdate(call);
+						realm.commitTransaction();
 
 						// clear all previous password fields
 						newPasswordField.setText("");

@@ -74,7 +74,7 @@ public class RegisterActivity extends BaseActivity {
         timeZoneIds = AppUtils.getTimeZoneIds(true);
         setupTimeZoneSpinner();
 
-        realm = Realm.l();
+        realm = Realm.getDefaultInstance();
     }
 
     @Override
@@ -127,9 +127,9 @@ public class RegisterActivity extends BaseActivity {
                                 Log.d(TAG, "User:" + user.toString());
 
                                 //save the User profile session to the Realm database
-                                realm.b();
-                                realm.b(user);
-                                realm.c();
+                                realm.beginTransaction();
+                                realm.copyToRealmOrUpdate(user);
+                                realm.commitTransaction();
 
                                 // update the token to remote server
                                 String FCMToken = FirebaseInstanceId.getInstance().d();
@@ -148,12 +148,12 @@ public class RegisterActivity extends BaseActivity {
 
                                                     // Replaces the activity's realm field; the instance
                                                     // opened here is closed at the end of this callback.
-                                                    realm = Realm.l();
+                                                    realm = Realm.getDefaultInstance();
 
                                                     //save the User profile session to the Realm database
-                                                    realm.b();
-                                                    realm.b(userProfile);
-                                                    realm.c();
+                                                    realm.beginTransaction();
+                                                    realm.copyToRealmOrUpdate(userProfile);
+                                                    realm.commitTransaction();
                                                     realm.close();
                                                 }
 

@@ -149,14 +149,14 @@ public class SettingsActivity extends NavigationDrawerActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                if (realm.i()) {
-                    realm = Realm.l();
+                if (realm.isClosed()) {
+                    realm = Realm.getDefaultInstance();
                 }
 
-                realm.b();
-                realm.b(SyncRecord.class);
-                realm.b(OnlineStatus.class);
-                realm.c();
+                realm.beginTransaction();
+                realm.delete(SyncRecord.class);
+                realm.delete(OnlineStatus.class);
+                realm.commitTransaction();
 
                 dialog.dismiss();
 

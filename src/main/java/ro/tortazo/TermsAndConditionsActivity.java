@@ -76,10 +76,10 @@ public class TermsAndConditionsActivity extends NavigationDrawerActivity {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_LONG).show();
         }
 
-        realm = Realm.l();
+        realm = Realm.getDefaultInstance();
 
         //get the stored user profile
-        user = realm.a(UserProfile.class).b();
+        user = realm.where(UserProfile.class).findFirst();
 
         //show the cancel or accept buttons, if is the case
         if (showButtons) {

@@ -29,12 +29,12 @@ public class TortaZoApplication extends Application {
         .networkModule(new NetworkModule(this))
         .build();
 
-    Realm.a(this);
+    Realm.init(this);
     RealmConfiguration realmConfig = new RealmConfiguration.Builder()
-        .a(2L)
-        .a()
-        .b();
-    Realm.b(realmConfig);
+        .schemaVersion(2L)
+        .deleteRealmIfMigrationNeeded()
+        .build();
+    Realm.setDefaultConfiguration(realmConfig);
     Fabric.with(this, new Crashlytics());
     // Registers the tracker whose static counters back ActivityLifecycleTracker.isAppVisible.
     registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());

@@ -55,7 +55,7 @@ public class AccountTest extends AppTest {
 
         waitForStarted(activity, MyNumbersActivity.class);
         waitFor(() -> server.pushToken("ana@example.com") != null);
-        assertEquals("ana@example.com", Realm.l().a(UserProfile.class).b().getEmail());
+        assertEquals("ana@example.com", Realm.getDefaultInstance().where(UserProfile.class).findFirst().getEmail());
     }
 
     @Test
@@ -70,7 +70,7 @@ public class AccountTest extends AppTest {
         assertEquals(context.getString(R.string.invalid_email), latestToast());
         logIn(activity, "ana@example.com", "wrong");
         waitForToast(context.getString(R.string.server_error_at_login));
-        assertNull(Realm.l().a(UserProfile.class).b());
+        assertNull(Realm.getDefaultInstance().where(UserProfile.class).findFirst());
         disconnect();
         logIn(activity, "ana@example.com", "secret1");
         assertEquals(context.getString(R.string.no_network), latestToast());
@@ -127,7 +127,7 @@ public class AccountTest extends AppTest {
         click(activity, R.id.submitButton);
         waitForStarted(activity, MyNumbersActivity.class);
         assertEquals(AppUtils.getTimeZoneIds(true)[zones.getSelectedItemPosition()],
-                Realm.l().a(UserProfile.class).b().getTimezone());
+                Realm.getDefaultInstance().where(UserProfile.class).findFirst().getTimezone());
 
         RegisterActivity second = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(second, R.id.email_field, "bob@example.com");

@@ -117,10 +117,10 @@ public abstract class AppTest {
     protected UserProfile signedInUser(String email, String password) throws Exception {
         UserProfile user = call("POST", "users/signup", null,
                 java.util.Map.of("email", email, "password", password, "timezone", "Europe/Bucharest"), UserProfile.class);
-        Realm realm = Realm.l();
-        realm.b();
-        realm.b(user);
-        realm.c();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(user);
+        realm.commitTransaction();
         realm.close();
         return user;
     }

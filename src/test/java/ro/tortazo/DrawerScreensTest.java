@@ -150,22 +150,22 @@ public class DrawerScreensTest extends AppTest {
 
     @Test
     public void clearsTheResultsCacheAfterConfirming() throws Exception {
-        Realm realm = Realm.l();
-        realm.b();
-        realm.b(GSON.fromJson("{\"id\":1,\"phoneNumber\":\"40723456789\",\"date\":\"2026-12-01\"}", OnlineStatus.class));
-        realm.b(new SyncRecord("40723456789", "2026-12-01"));
-        realm.c();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(GSON.fromJson("{\"id\":1,\"phoneNumber\":\"40723456789\",\"date\":\"2026-12-01\"}", OnlineStatus.class));
+        realm.copyToRealmOrUpdate(new SyncRecord("40723456789", "2026-12-01"));
+        realm.commitTransaction();
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         click(activity, R.id.clear_local_cache_button);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, realm.a(OnlineStatus.class).a().size());
+        assertEquals(1, realm.where(OnlineStatus.class).findAll().size());
         click(activity, R.id.clear_local_cache_button);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(context.getString(R.string.cache_cleared), latestToast());
-        assertNull(realm.a(OnlineStatus.class).b());
-        assertNull(realm.a(SyncRecord.class).b());
+        assertNull(realm.where(OnlineStatus.class).findFirst());
+        assertNull(realm.where(SyncRecord.class).findFirst());
     }
 
     @Test
@@ -180,10 +180,10 @@ public class DrawerScreensTest extends AppTest {
 
     @Test
     public void contactSupportWritesTheMail() {
-        Realm realm = Realm.l();
-        realm.b();
-        realm.a(AppSetting.class, 7L).setName("40723456789");
-        realm.c();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.createObject(AppSetting.class, 7L).setName("40723456789");
+        realm.commitTransaction();
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         ListView titles = activity.findViewById(R.id.left_drawer);
         titles.performItemClick(titles.getAdapter().getView(6, null, titles), 6, 6);

@@ -91,9 +91,9 @@ public class MyNumbersTest extends AppTest {
         addOnServer(SECOND);
         MyNumbersActivity activity = open(2);
         assertEquals("RO +" + FIRST, text(row(activity, 0), R.id.phone_nr_textview));
-        Realm realm = Realm.l();
-        assertEquals(2, realm.a(TrackedNumber.class).a().size());
-        List<AppSetting> settings = realm.a(AppSetting.class).a();
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals(2, realm.where(TrackedNumber.class).findAll().size());
+        List<AppSetting> settings = realm.where(AppSetting.class).findAll();
         assertEquals(2, settings.size());
         assertTrue(settings.get(0).isEnabled() && settings.get(1).isEnabled());
         assertEquals(FIRST, settings.get(0).getName());
@@ -179,7 +179,7 @@ public class MyNumbersTest extends AppTest {
         clickIn(row(activity, 1), R.id.notifications_button);
         assertEquals(context.getString(R.string.notifications_disabled), text(row(activity, 1), R.id.notifications_button));
         assertEquals(context.getString(R.string.notifications_enabled), text(row(activity, 0), R.id.notifications_button));
-        assertFalse(Realm.l().a(AppSetting.class).a("name", SECOND).b().isEnabled());
+        assertFalse(Realm.getDefaultInstance().where(AppSetting.class).equalTo("name", SECOND).findFirst().isEnabled());
     }
 
     @Test

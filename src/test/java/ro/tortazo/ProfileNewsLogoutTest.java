@@ -34,10 +34,10 @@ public class ProfileNewsLogoutTest extends AppTest {
     @Before
     public void signIn() throws Exception {
         user = signedInUser("ana@example.com", "secret1");
-        Realm realm = Realm.l();
-        realm.b();
-        realm.b(new SyncRecord("40723456789", "2026-12-01"));
-        realm.c();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(new SyncRecord("40723456789", "2026-12-01"));
+        realm.commitTransaction();
     }
 
     @Test
@@ -49,8 +49,8 @@ public class ProfileNewsLogoutTest extends AppTest {
         zones.setSelection(Arrays.asList(ids).indexOf("Europe/London"));
         click(activity, R.id.save_timezone_button);
         waitForToast(context.getString(R.string.cache_cleared));
-        assertEquals("Europe/London", Realm.l().a(UserProfile.class).b().getTimezone());
-        assertNull(Realm.l().a(SyncRecord.class).b());
+        assertEquals("Europe/London", Realm.getDefaultInstance().where(UserProfile.class).findFirst().getTimezone());
+        assertNull(Realm.getDefaultInstance().where(SyncRecord.class).findFirst());
     }
 
     @Test
@@ -96,8 +96,8 @@ public class ProfileNewsLogoutTest extends AppTest {
         titles.performItemClick(titles.getAdapter().getView(8, null, titles), 8, 8);
         waitForStarted(activity, LoginActivity.class);
         assertEquals("", server.pushToken("ana@example.com"));
-        assertNull(Realm.l().a(UserProfile.class).b());
-        assertNull(Realm.l().a(SyncRecord.class).b());
+        assertNull(Realm.getDefaultInstance().where(UserProfile.class).findFirst());
+        assertNull(Realm.getDefaultInstance().where(SyncRecord.class).findFirst());
         assertTrue(activity.isFinishing());
     }
 
@@ -109,7 +109,7 @@ public class ProfileNewsLogoutTest extends AppTest {
         click(activity, R.id.save_timezone_button);
         waitForStarted(activity, LoginActivity.class);
         assertEquals(context.getString(R.string.server_error_at_updateTimeZone), latestToast());
-        assertNull(Realm.l().a(UserProfile.class).b());
-        assertNull(Realm.l().a(TrackedNumber.class).b());
+        assertNull(Realm.getDefaultInstance().where(UserProfile.class).findFirst());
+        assertNull(Realm.getDefaultInstance().where(TrackedNumber.class).findFirst());
     }
 }

@@ -1,12 +1,12 @@
 package ro.tortazo.model;
 
 import io.realm.annotations.PrimaryKey;
-import io.realm.y;
+import io.realm.RealmModel;
 
 /**
  * The notification setting of one tracked number: name is the phone number.
  */
-public class AppSetting implements y {
+public class AppSetting implements RealmModel {
     @PrimaryKey
     private long id;
     private String name;

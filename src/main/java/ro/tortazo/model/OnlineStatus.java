@@ -1,12 +1,12 @@
 package ro.tortazo.model;
 
 import io.realm.annotations.PrimaryKey;
-import io.realm.y;
+import io.realm.RealmModel;
 
 /**
  * One period (start to end, "HH:mm") in which a number was online on a day ("yyyy-MM-dd").
  */
-public class OnlineStatus implements y {
+public class OnlineStatus implements RealmModel {
     @PrimaryKey
     private long id;
     private String phoneNumber;

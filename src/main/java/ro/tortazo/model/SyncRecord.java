@@ -1,12 +1,12 @@
 package ro.tortazo.model;
 
 import io.realm.annotations.PrimaryKey;
-import io.realm.y;
+import io.realm.RealmModel;
 
 /**
  * Marks that the online periods of a number for a day were fetched and stored.
  */
-public class SyncRecord implements y {
+public class SyncRecord implements RealmModel {
     @PrimaryKey
     private String id;
     private String phoneNumber;

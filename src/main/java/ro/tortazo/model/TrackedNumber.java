@@ -3,13 +3,13 @@ package ro.tortazo.model;
 import java.util.Date;
 
 import io.realm.annotations.PrimaryKey;
-import io.realm.y;
+import io.realm.RealmModel;
 
 /**
  * A phone number the user monitors. trial and expireDate are null until it was first monitored.
  * Two numbers are equal when their server ids are.
  */
-public class TrackedNumber implements y {
+public class TrackedNumber implements RealmModel {
     @PrimaryKey
     private int id;
     private String phoneNumber;

@@ -1,12 +1,12 @@
 package ro.tortazo.model;
 
 import io.realm.annotations.PrimaryKey;
-import io.realm.y;
+import io.realm.RealmModel;
 
 /**
  * The signed-in user as the server returns it; the app keeps one stored copy.
  */
-public class UserProfile implements y {
+public class UserProfile implements RealmModel {
     @PrimaryKey
     private int userId;
     private String email;

@@ -86,24 +86,24 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsViewHolder> {
         final String numberId = Integer.toString(contacts.get(position).getId());
 
         // Initialize the Realm
-        Realm realm = Realm.l();
-        realm.b();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
 
         // search for notification item
-        AppSetting notificationRealmItem = realm.a(AppSetting.class).a("name", number.getPhoneNumber()).b();
+        AppSetting notificationRealmItem = realm.where(AppSetting.class).equalTo("name", number.getPhoneNumber()).findFirst();
 
         // if the setting object doesn't exist here, we create it
         if (notificationRealmItem == null) {
             // Masking with Long.MAX_VALUE clears the sign bit, so the random primary key is never
             // negative.
-            notificationRealmItem = realm.a(AppSetting.class, UUID.randomUUID().getMostSignificantBits() & Long.MAX_VALUE);
+            notificationRealmItem = realm.createObject(AppSetting.class, UUID.randomUUID().getMostSignificantBits() & Long.MAX_VALUE);
             notificationRealmItem.setName(number.getPhoneNumber());
         }
 
         // The flag is read once here, and the view setup below uses only this copy.
         boolean checkNotificationState = notificationRealmItem.isEnabled();
 
-        realm.c();
+        realm.commitTransaction();
         realm.close();
 
         // For example, country "RO" and number "40712345678" show as "RO +40712345678". The
@@ -274,15 +274,15 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsViewHolder> {
                 Log.d(tag, "notificationStatusButton was clicked " + holder.phoneNumberTextView.getText().toString().substring(1));
 
                 // get realm instance
-                Realm realm = Realm.l();
+                Realm realm = Realm.getDefaultInstance();
 
                 final boolean nextNotificationState;
 
                 // start the transaction that involves the realm
-                realm.b();
+                realm.beginTransaction();
 
                 // get setting object
-                AppSetting notificationRealmItem = realm.a(AppSetting.class).a("name", number.getPhoneNumber()).b();
+                AppSetting notificationRealmItem = realm.where(AppSetting.class).equalTo("name", number.getPhoneNumber()).findFirst();
 
                 // get enabled state from realm db
                 nextNotificationState = !notificationRealmItem.isEnabled();
@@ -294,10 +294,10 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsViewHolder> {
                 setNotificationEnabled(position, nextNotificationState);
 
                 // mark changes in realm
-                realm.b(notificationRealmItem);
+                realm.copyToRealmOrUpdate(notificationRealmItem);
 
                 // end Transaction
-                realm.c();
+                realm.commitTransaction();
                 realm.close();
 
                 //notify the adapter to refresh UI

@@ -163,12 +163,12 @@ public class MyNumbersActivity extends BillingActivity{
 
 
                         AppUtils.sortByTimestamp(contacts);
-                        if (realm.i()){
-                            realm = Realm.l();
+                        if (realm.isClosed()){
+                            realm = Realm.getDefaultInstance();
                         }
 
-                        notificationResults = realm.a(AppSetting.class).a();
-                        contactResults = realm.a(TrackedNumber.class).a();
+                        notificationResults = realm.where(AppSetting.class).findAll();
+                        contactResults = realm.where(TrackedNumber.class).findAll();
 
                         if (contacts.size() != 0){
                             // Counts decide the sync: no settings creates an enabled one per
@@ -178,75 +178,75 @@ public class MyNumbersActivity extends BillingActivity{
                             if (notificationResults.size() == 0){
                                 Log.d(TAG, "tracer::1:: No elements in Notifications Realm - need to populate it");
 
-                                realm.b();
+                                realm.beginTransaction();
                                 for (int i = 0; i < contacts.size(); i++) {
                                     // random non-negative primary key
-                                    AppSetting contact = realm.a(AppSetting.class,
+                                    AppSetting contact = realm.createObject(AppSetting.class,
                                             (UUID.randomUUID().getMostSignificantBits() & Long.MAX_VALUE));
                                     contact.setName(contacts.get(i).getPhoneNumber());
                                     contact.setEnabled(true);
-                                    realm.b((contact));
+                                    realm.copyToRealmOrUpdate(contact);
                                 }
 
-                                realm.c();
+                                realm.commitTransaction();
                             } else if (contacts.size() > notificationResults.size()){
                                 Log.d(TAG, "tracer::1:: contactList has extra elements");
 
-                                realm.b();
+                                realm.beginTransaction();
                                 for (int i = 0; i < contacts.size(); i ++){
                                     // indexOfNotification returns -1 when a setting already
                                     // exists, so only numbers without one get a new enabled
                                     // setting.
                                     if (indexOfNotification(contacts.get(i)) != -1){
-                                        AppSetting contact = realm.a(AppSetting.class,
+                                        AppSetting contact = realm.createObject(AppSetting.class,
                                                 (UUID.randomUUID().getMostSignificantBits() & Long.MAX_VALUE));
                                         contact.setEnabled(true);
                                         contact.setName(contacts.get(i).getPhoneNumber());
-                                        realm.b(contact);
+                                        realm.copyToRealmOrUpdate(contact);
                                     }
                                 }
 
                                 for (int i = 0; i < notificationResults.size(); i ++){
-                                    syncNotification(notificationResults.a(i));
+                                    syncNotification(notificationResults.get(i));
                                 }
-                                realm.c();
+                                realm.commitTransaction();
                             } else if (contacts.size() == notificationResults.size()){
                                 Log.d(TAG, "tracer::1:: contactList and realmNotificationSettings are identical");
                                 for (int i = 0; i < notificationResults.size(); i ++){
                                     // Rows are tried by position first; on a mismatch the number
                                     // is searched by name, and a setting with no matching number
                                     // is skipped.
-                                    if (!notificationResults.a(i).getName().equals(contacts.get(i).getPhoneNumber())){
+                                    if (!notificationResults.get(i).getName().equals(contacts.get(i).getPhoneNumber())){
                                         for (int j = 0; j < contacts.size(); j ++){
-                                            if (contacts.get(j).getPhoneNumber().equals(notificationResults.a(i).getName())){
-                                                numbersAdapter.setNotificationEnabled(j, notificationResults.a(i).isEnabled());
+                                            if (contacts.get(j).getPhoneNumber().equals(notificationResults.get(i).getName())){
+                                                numbersAdapter.setNotificationEnabled(j, notificationResults.get(i).isEnabled());
                                                 break;
                                             }
                                         }
                                     } else {
-                                        numbersAdapter.setNotificationEnabled(i, notificationResults.a(i).isEnabled());
+                                        numbersAdapter.setNotificationEnabled(i, notificationResults.get(i).isEnabled());
                                     }
                                 }
                             }
                         }
 
                         if (!(contactResults.size() != 0)){
-                            realm.b();
+                            realm.beginTransaction();
                             for (int i = 0; i < contacts.size(); i++){
                                 TrackedNumber trackedNumber = contacts.get(i);
-                                realm.b(trackedNumber);
+                                realm.copyToRealmOrUpdate(trackedNumber);
                             }
-                            realm.c();
+                            realm.commitTransaction();
                         } else {
-                            realm.b();
-                            realm.b(TrackedNumber.class);
+                            realm.beginTransaction();
+                            realm.delete(TrackedNumber.class);
 
                             for (int i = 0; i < contacts.size(); i++){
                                 TrackedNumber trackedNumber = contacts.get(i);
-                                realm.b(trackedNumber);
+                                realm.copyToRealmOrUpdate(trackedNumber);
                             }
 
-                            realm.c();
+                            realm.commitTransaction();
                         }
 
                         numbersAdapter.saveSortOrder();
@@ -415,7 +415,7 @@ public class MyNumbersActivity extends BillingActivity{
         boolean notifFound = false;
 
         for (index = 0; index < notificationResults.size(); index ++){
-            if (trackedNumber.getPhoneNumber().equals(notificationResults.a(index).getName())){
+            if (trackedNumber.getPhoneNumber().equals(notificationResults.get(index).getName())){
                 notifFound = true;
                 break;
             }

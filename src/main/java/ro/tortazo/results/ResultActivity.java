@@ -71,7 +71,7 @@ public class ResultActivity extends NavigationDrawerActivity implements DatePick
         TimeZone zone = user.getTimezone() == null ? TimeZone.getDefault() : TimeZone.getTimeZone(user.getTimezone());
         today = day = AppUtils.formatZonedDate(zone).toString();
 
-        numbers.addAll(realm.a(TrackedNumber.class).a());
+        numbers.addAll(realm.where(TrackedNumber.class).findAll());
         AppUtils.sortByTimestamp(numbers);
         if (numbers.isEmpty()) {
             noteTextView.setText(R.string.no_numbers_to_show);
@@ -133,17 +133,17 @@ public class ResultActivity extends NavigationDrawerActivity implements DatePick
         }
         dayButton.setText(day);
 
-        if (realm.i()) {
-            realm = Realm.l();
+        if (realm.isClosed()) {
+            realm = Realm.getDefaultInstance();
         }
         final String phoneNumber = number.getPhoneNumber();
         final String shownDay = day;
-        SyncRecord synced = realm.a(SyncRecord.class).a("phoneNumber", phoneNumber).a("date", shownDay).b();
+        SyncRecord synced = realm.where(SyncRecord.class).equalTo("phoneNumber", phoneNumber).equalTo("date", shownDay).findFirst();
         if ((synced != null && !shownDay.equals(today)) || !isNetworkAvailable()) {
             if (synced == null) {
                 Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_LONG).show();
             }
-            showList(realm.a(OnlineStatus.class).a("phoneNumber", phoneNumber).a("date", shownDay).a());
+            showList(realm.where(OnlineStatus.class).equalTo("phoneNumber", phoneNumber).equalTo("date", shownDay).findAll());
             return;
         }
 
@@ -154,15 +154,15 @@ public class ResultActivity extends NavigationDrawerActivity implements DatePick
                 new ApiCallback<List<OnlineStatus>>() {
                     @Override
                     public void onSuccess(List<OnlineStatus> periods) {
-                        if (realm.i()) {
-                            realm = Realm.l();
+                        if (realm.isClosed()) {
+                            realm = Realm.getDefaultInstance();
                         }
-                        realm.b();
+                        realm.beginTransaction();
                         for (OnlineStatus period : periods) {
-                            realm.b(period);
+                            realm.copyToRealmOrUpdate(period);
                         }
-                        realm.b(new SyncRecord(phoneNumber, shownDay));
-                        realm.c();
+                        realm.copyToRealmOrUpdate(new SyncRecord(phoneNumber, shownDay));
+                        realm.commitTransaction();
                         showList(periods);
                     }
 

@@ -203,7 +203,7 @@ public class AppUtils {
 
     public static void handleUnauthorized(Context context) {
         Toast.makeText(context, context.getString(R.string.server_error_unauthorized_access), Toast.LENGTH_LONG).show();
-        Realm realm = Realm.l();
+        Realm realm = Realm.getDefaultInstance();
         resetDataAndLogout(realm, context);
         realm.close();
     }
@@ -214,18 +214,18 @@ public class AppUtils {
      */
     public static void resetDataAndLogout(Realm realm, Context context) {
         boolean ownRealm = false;
-        if (realm.i()) {
-            realm = Realm.l();
+        if (realm.isClosed()) {
+            realm = Realm.getDefaultInstance();
             ownRealm = true;
         }
         // All four model types are deleted in one transaction, so the commit removes them
         // together.
-        realm.b();
-        realm.b(UserProfile.class);
-        realm.b(TrackedNumber.class);
-        realm.b(OnlineStatus.class);
-        realm.b(SyncRecord.class);
-        realm.c();
+        realm.beginTransaction();
+        realm.delete(UserProfile.class);
+        realm.delete(TrackedNumber.class);
+        realm.delete(OnlineStatus.class);
+        realm.delete(SyncRecord.class);
+        realm.commitTransaction();
         if (ownRealm)
             realm.close();
 

@@ -40,8 +40,8 @@ public class SupportDialogBuilder {
                         SaveSharedPreference.isVibrate(activity),
                         SaveSharedPreference.getColorIndex(activity));
 
-                Realm realm = Realm.l();
-                List<AppSetting> settings = realm.a(AppSetting.class).a();
+                Realm realm = Realm.getDefaultInstance();
+                List<AppSetting> settings = realm.where(AppSetting.class).findAll();
 
                 if (settings != null) {
                     // Every stored AppSetting is appended as a "key: value" line after the

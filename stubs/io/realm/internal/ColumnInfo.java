@@ -3,10 +3,10 @@
  */
 package io.realm.internal;
 
-public class c_2 {
+public class ColumnInfo {
     private final Table table;
 
-    public c_2(Table table) {
+    public ColumnInfo(Table table) {
         this.table = table;
     }
 }

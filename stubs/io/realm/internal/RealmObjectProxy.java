@@ -3,5 +3,5 @@
  */
 package io.realm.internal;
 
-public interface m {
+public interface RealmObjectProxy {
 }

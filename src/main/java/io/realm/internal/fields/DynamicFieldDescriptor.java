@@ -1,4 +1,4 @@
-package io.realm.internal.a;
+package io.realm.internal.fields;
 
 import io.realm.RealmFieldType;
 import io.realm.internal.Table;
@@ -7,27 +7,27 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-class b_2 extends c_2 {
+class DynamicFieldDescriptor extends FieldDescriptor {
 
-    private final Table f;
+    private final Table table;
 
-    b_2(Table table, String type, Set<RealmFieldType> validColumnTypes,
+    DynamicFieldDescriptor(Table table, String type, Set<RealmFieldType> validColumnTypes,
             Set<RealmFieldType> validLinkTypes) {
         super(type, validColumnTypes, validLinkTypes);
-        this.f = table;
+        this.table = table;
     }
 
     /**
-     * Resolves a dotted field path one name at a time, starting at table f. After the first name,
-     * each one is looked up in the table linked by the name before it.
+     * Resolves a dotted field path one name at a time, starting at this descriptor's table. After
+     * the first name, each one is looked up in the table linked by the name before it.
      */
     @Override
-    protected void a(List<String> predecessorNames) {
+    protected void compute(List<String> predecessorNames) {
         final int numFields = predecessorNames.size();
         final long[] colIndices = new long[numFields];
         String columnName = null;
         RealmFieldType lastFieldType = null;
-        Table lastTable = f;
+        Table lastTable = table;
         String className = null;
         for (int i = 0; i < numFields; ++i) {
             columnName = predecessorNames.get(i);
@@ -40,27 +40,27 @@ class b_2 extends c_2 {
                     );
             }
 
-            className = lastTable.k();
-            final long colIndex = lastTable.a(columnName);
+            className = lastTable.getClassName();
+            final long colIndex = lastTable.getColumnIndex(columnName);
             if (colIndex < 0) {
                 throw new IllegalArgumentException(String.format(Locale.US,
                     "Invalid query: field '%s' not found in table '%s'.", columnName, className));
             }
 
-            lastFieldType = lastTable.b(colIndex);
+            lastFieldType = lastTable.getColumnType(colIndex);
 
             // Only names before the last are type-checked and followed. The last field's type goes
             // to the final check instead.
             if (i < numFields - 1) {
                 // Intermediate field: check its type and follow it to the next table
-                a(className, columnName, lastFieldType);
-                lastTable = lastTable.c(colIndex);
+                verifyInternalColumnType(className, columnName, lastFieldType);
+                lastTable = lastTable.getLinkTarget(colIndex);
             }
 
             colIndices[i] = colIndex;
         }
 
         // className here is the table that holds the last field, not the starting table.
-        a(className, columnName, lastFieldType, colIndices, new long[numFields]);
+        setCompilationResults(className, columnName, lastFieldType, colIndices, new long[numFields]);
     }
 }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for Realm's FieldDescriptor (see io.realm.Realm): resolves a query's field path, such
- * as "name" or "owner.name", to column indices. b_2 walks the path; the checks are here.
+ * as "name" or "owner.name", to column indices. DynamicFieldDescriptor walks the path; the checks
+ * are here.
  */
-package io.realm.internal.a;
+package io.realm.internal.fields;
 
 import java.util.Arrays;
 import java.util.EnumSet;
@@ -13,7 +14,7 @@ import java.util.Set;
 import io.realm.RealmFieldType;
 import io.realm.internal.Table;
 
-public abstract class c_2 {
+public abstract class FieldDescriptor {
     private static final Set<RealmFieldType> LINK_TYPES = EnumSet.of(RealmFieldType.OBJECT, RealmFieldType.LIST);
 
     private final String type;
@@ -21,29 +22,29 @@ public abstract class c_2 {
     private final Set<RealmFieldType> validLinkTypes;
     private long[] columnIndices;
 
-    protected c_2(String type, Set<RealmFieldType> validColumnTypes, Set<RealmFieldType> validLinkTypes) {
+    protected FieldDescriptor(String type, Set<RealmFieldType> validColumnTypes, Set<RealmFieldType> validLinkTypes) {
         this.type = type;
         this.validColumnTypes = validColumnTypes;
         this.validLinkTypes = validLinkTypes;
     }
 
-    /** createStandardFieldDescriptor: resolves fieldDescription over table, or throws. */
-    public static c_2 a(Table table, String fieldDescription, Set<RealmFieldType> validColumnTypes) {
-        c_2 descriptor = new b_2(table, "field", validColumnTypes, LINK_TYPES);
-        descriptor.a(Arrays.asList(fieldDescription.split("\\.", -1)));
+    /** Resolves fieldDescription over table, or throws. */
+    public static FieldDescriptor createStandardFieldDescriptor(Table table, String fieldDescription, Set<RealmFieldType> validColumnTypes) {
+        FieldDescriptor descriptor = new DynamicFieldDescriptor(table, "field", validColumnTypes, LINK_TYPES);
+        descriptor.compute(Arrays.asList(fieldDescription.split("\\.", -1)));
         return descriptor;
     }
 
-    /** compute: resolves each name of the path. */
-    protected abstract void a(List<String> names);
+    /** Resolves each name of the path. */
+    protected abstract void compute(List<String> names);
 
     /** the column indices of the path, one per name */
-    public long[] b() {
+    public long[] getColumnIndices() {
         return columnIndices;
     }
 
-    /** verifyInternalColumnType: a name before the last must be a link. */
-    protected final void a(String className, String columnName, RealmFieldType columnType) {
+    /** A name before the last must be a link. */
+    protected final void verifyInternalColumnType(String className, String columnName, RealmFieldType columnType) {
         if (!validLinkTypes.contains(columnType)) {
             throw new IllegalArgumentException(String.format(Locale.US,
                     "Invalid query: field '%s' in class '%s' is of invalid type '%s'.",
@@ -51,8 +52,8 @@ public abstract class c_2 {
         }
     }
 
-    /** setCompilationResults: the last field's type must suit the query. */
-    protected final void a(String className, String columnName, RealmFieldType columnType,
+    /** The last field's type must suit the query. */
+    protected final void setCompilationResults(String className, String columnName, RealmFieldType columnType,
                            long[] columnIndices, long[] nativeTablePointers) {
         if (validColumnTypes != null && !validColumnTypes.contains(columnType)) {
             throw new IllegalArgumentException(String.format(Locale.US,

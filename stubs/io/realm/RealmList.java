@@ -5,5 +5,5 @@ package io.realm;
 
 import java.util.ArrayList;
 
-public class w<E extends y> extends ArrayList<E> {
+public class RealmList<E extends RealmModel> extends ArrayList<E> {
 }

@@ -3,5 +3,5 @@
  */
 package io.realm.internal;
 
-public interface o {
+public interface Row {
 }
