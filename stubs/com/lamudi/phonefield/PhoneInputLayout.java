@@ -26,7 +26,7 @@ public class PhoneInputLayout extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         spinner = new Spinner(context);
-        spinner.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, a_2.a));
+        spinner.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, Countries.COUNTRIES));
         numberField = new EditText(context);
         numberField.setInputType(InputType.TYPE_CLASS_PHONE);
         addView(spinner);
@@ -35,8 +35,8 @@ public class PhoneInputLayout extends LinearLayout {
 
     /** Selects the country with this ISO code; an unknown code changes nothing. */
     public void setDefaultCountry(String isoCode) {
-        for (int i = 0; i < a_2.a.size(); i++) {
-            if (a_2.a.get(i).a().equalsIgnoreCase(isoCode)) {
+        for (int i = 0; i < Countries.COUNTRIES.size(); i++) {
+            if (Countries.COUNTRIES.get(i).getCode().equalsIgnoreCase(isoCode)) {
                 if (spinner.getSelectedItemPosition() != i) {
                     spinner.setSelection(i);
                 }
@@ -49,17 +49,13 @@ public class PhoneInputLayout extends LinearLayout {
         return spinner;
     }
 
-    /** Adds the watcher to the number field, or with add false removes it. */
-    public void a(TextWatcher watcher, boolean add) {
-        if (add) {
-            numberField.addTextChangedListener(watcher);
-        } else {
-            numberField.removeTextChangedListener(watcher);
-        }
+    /** Adds the watcher to the number field, which has no watcher of its own to remove. */
+    public void addTextChangedListener(TextWatcher watcher, boolean removeOriginal) {
+        numberField.addTextChangedListener(watcher);
     }
 
-    /** isValid: whether the number is a valid one for the chosen country. */
-    public boolean b() {
+    /** Whether the number is a valid one for the chosen country. */
+    public boolean isValid() {
         Phonenumber.PhoneNumber number = parse();
         return number != null && PhoneNumberUtil.getInstance().isValidNumber(number);
     }
@@ -76,10 +72,10 @@ public class PhoneInputLayout extends LinearLayout {
     }
 
     private Phonenumber.PhoneNumber parse() {
-        c_2 country = (c_2) spinner.getSelectedItem();
+        Country country = (Country) spinner.getSelectedItem();
         try {
             return PhoneNumberUtil.getInstance().parse(numberField.getText().toString(),
-                    country == null ? "" : country.a());
+                    country == null ? "" : country.getCode());
         } catch (NumberParseException e) {
             return null;
         }

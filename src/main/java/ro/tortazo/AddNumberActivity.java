@@ -19,7 +19,7 @@ import com.google.firebase.perf.metrics.AppStartTrace;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.lamudi.phonefield.PhoneInputLayout;
-import com.lamudi.phonefield.c_2;
+import com.lamudi.phonefield.Country;
 
 import io.realm.Realm;
 
@@ -63,11 +63,11 @@ public class AddNumberActivity extends NavigationDrawerActivity {
         phoneInputLayout.getSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Spinner items are cast to c_2. Each selection sets the dial code label, with a
+                // Spinner items are cast to Country. Each selection sets the dial code label, with a
                 // leading "+", and the layout's default country.
-                c_2 country = (c_2) ((Spinner) parent).getAdapter().getItem(position);
-                dialCodeTextView.setText("+" + country.b());
-                phoneInputLayout.setDefaultCountry(country.a());
+                Country country = (Country) ((Spinner) parent).getAdapter().getItem(position);
+                dialCodeTextView.setText("+" + country.getDialCode());
+                phoneInputLayout.setDefaultCountry(country.getCode());
             }
 
             @Override
@@ -75,7 +75,7 @@ public class AddNumberActivity extends NavigationDrawerActivity {
 
             }
         });
-        phoneInputLayout.a(new PhoneInputWatcher(userPhoneNumber, phoneInputLayout), true);
+        phoneInputLayout.addTextChangedListener(new PhoneInputWatcher(userPhoneNumber, phoneInputLayout), true);
 
     }
 
@@ -83,7 +83,7 @@ public class AddNumberActivity extends NavigationDrawerActivity {
     public void onSaveClicked() {
         // Only when b() returns true is the error cleared and the number processed. Otherwise the
         // error is set and a toast shown.
-        if (phoneInputLayout.b()) {
+        if (phoneInputLayout.isValid()) {
             phoneInputLayout.setError(null);
             PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
             boolean contained = false;
@@ -101,7 +101,7 @@ public class AddNumberActivity extends NavigationDrawerActivity {
                 //verification if user can add this number
                 if (contained) {
                     Toast.makeText(this, getString(R.string.numbers_not_available,
-                            ((c_2) phoneInputLayout.getSpinner().getSelectedItem()).c()), Toast.LENGTH_LONG).show();
+                            ((Country) phoneInputLayout.getSpinner().getSelectedItem()).getName()), Toast.LENGTH_LONG).show();
                     return;
                 }
             } catch (NumberParseException e) {

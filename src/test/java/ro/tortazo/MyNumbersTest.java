@@ -135,10 +135,10 @@ public class MyNumbersTest extends AppTest {
         EditText number = (EditText) layout.getChildAt(1);
         number.setText("0040");
         assertEquals("+40", number.getText().toString());
-        assertEquals("RO", ((com.lamudi.phonefield.c_2) layout.getSpinner().getSelectedItem()).a());
+        assertEquals("RO", ((com.lamudi.phonefield.Country) layout.getSpinner().getSelectedItem()).getCode());
         number.append("723456789");
         assertEquals("723456789", text(activity.getWindow().getDecorView(), R.id.users_phone_number));
-        assertTrue(layout.b());
+        assertTrue(layout.isValid());
     }
 
     @Test

@@ -6,8 +6,8 @@ import android.util.Log;
 import android.widget.TextView;
 
 import com.lamudi.phonefield.PhoneInputLayout;
-import com.lamudi.phonefield.a_2;
-import com.lamudi.phonefield.c_2;
+import com.lamudi.phonefield.Countries;
+import com.lamudi.phonefield.Country;
 
 import java.util.Locale;
 
@@ -90,7 +90,7 @@ public class PhoneInputWatcher implements TextWatcher {
 
                 if (countryMatch.isFound()) {
                     phoneInput.setDefaultCountry(countryMatch.getCountry2());
-                    Log.d("jdoe::", ((c_2) phoneInput.getSpinner().getSelectedItem()).c());
+                    Log.d("jdoe::", ((Country) phoneInput.getSpinner().getSelectedItem()).getName());
                 }
             }
 
@@ -105,16 +105,16 @@ public class PhoneInputWatcher implements TextWatcher {
     private CountryMatch findDialCode(String text) {
         CountryMatch countryMatch = new CountryMatch();
         if (text.charAt(0) == '+') {
-            for (int i = 0; i < a_2.a.size(); i++) {
-                c_2 country = a_2.a.get(i);
+            for (int i = 0; i < Countries.COUNTRIES.size(); i++) {
+                Country country = Countries.COUNTRIES.get(i);
 
-                String dialCode = Integer.toString(country.b());
+                String dialCode = Integer.toString(country.getDialCode());
                 if (text.length() == dialCode.length() + 1) {
                     String substring = text.substring(1, dialCode.length() + 1);
                     if (substring.equals(dialCode)) {
                         countryMatch.setFound(true);
                         countryMatch.setDialCodeLength(dialCode.length() + 1);
-                        countryMatch.setCountry(country.a());
+                        countryMatch.setCountry(country.getCode());
                         return countryMatch;
                     }
                 }

@@ -3,29 +3,29 @@
  */
 package com.lamudi.phonefield;
 
-public class c_2 {
+public class Country {
     private final String code;
     private final int dialCode;
     private final String name;
 
-    public c_2(String code, int dialCode, String name) {
+    public Country(String code, int dialCode, String name) {
         this.code = code;
         this.dialCode = dialCode;
         this.name = name;
     }
 
     /** the ISO code, such as "RO" */
-    public String a() {
+    public String getCode() {
         return code;
     }
 
     /** the dial code, such as 40 */
-    public int b() {
+    public int getDialCode() {
         return dialCode;
     }
 
     /** the display name */
-    public String c() {
+    public String getName() {
         return name;
     }
 

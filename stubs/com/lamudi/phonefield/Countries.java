@@ -12,20 +12,20 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-public class a_2 {
-    public static final List<c_2> a = countries();
+public class Countries {
+    public static final List<Country> COUNTRIES = countries();
 
-    private static List<c_2> countries() {
+    private static List<Country> countries() {
         PhoneNumberUtil util = PhoneNumberUtil.getInstance();
-        List<c_2> countries = new ArrayList<>();
+        List<Country> countries = new ArrayList<>();
         for (String region : util.getSupportedRegions()) {
-            countries.add(new c_2(region, util.getCountryCodeForRegion(region),
+            countries.add(new Country(region, util.getCountryCodeForRegion(region),
                     new Locale("", region).getDisplayCountry(Locale.ENGLISH)));
         }
-        Collections.sort(countries, new Comparator<c_2>() {
+        Collections.sort(countries, new Comparator<Country>() {
             @Override
-            public int compare(c_2 first, c_2 second) {
-                return first.c().compareTo(second.c());
+            public int compare(Country first, Country second) {
+                return first.getName().compareTo(second.getName());
             }
         });
         return Collections.unmodifiableList(countries);
