@@ -5,8 +5,7 @@ package com.google.firebase;
 
 import android.content.Context;
 
-public class a_2 {
-    /** initializeApp */
-    public static void a(Context context) {
+public class FirebaseApp {
+    public static void initializeApp(Context context) {
     }
 }

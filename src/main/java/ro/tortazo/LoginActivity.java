@@ -141,8 +141,8 @@ public class LoginActivity extends BaseActivity {
 						protected Void doInBackground(Void... params) {
 							String fbToken = null;
 							try {
-								FirebaseInstanceId.getInstance().c();
-								fbToken = FirebaseInstanceId.getInstance().d();
+								FirebaseInstanceId.getInstance().deleteInstanceId();
+								fbToken = FirebaseInstanceId.getInstance().getToken();
 
 								// With no token, the upload is skipped, but navigation still
 								// happens.

@@ -132,7 +132,7 @@ public class RegisterActivity extends BaseActivity {
                                 realm.commitTransaction();
 
                                 // update the token to remote server
-                                String FCMToken = FirebaseInstanceId.getInstance().d();
+                                String FCMToken = FirebaseInstanceId.getInstance().getToken();
                                 // check if network is available
                                 if (isNetworkAvailable()) {
 

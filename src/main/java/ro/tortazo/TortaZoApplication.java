@@ -3,6 +3,7 @@ package ro.tortazo;
 import android.app.Application;
 
 import com.crashlytics.android.Crashlytics;
+import com.google.firebase.FirebaseApp;
 
 import io.fabric.sdk.android.Fabric;
 import io.realm.Realm;
@@ -39,7 +40,7 @@ public class TortaZoApplication extends Application {
     // Registers the tracker whose static counters back ActivityLifecycleTracker.isAppVisible.
     registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
 
-    com.google.firebase.a_2.a(this);
+    FirebaseApp.initializeApp(this);
   }
 
   public ActivityInjector getAppComponent() {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Firebase's FirebaseInstanceId (Firebase is not served here). It hands out a
- * push token for this install; after c() (deleteInstanceId) the next token is a new one.
+ * push token for this install; after deleteInstanceId() the next token is a new one.
  */
 package com.google.firebase.iid;
 
@@ -16,13 +16,11 @@ public class FirebaseInstanceId {
         return INSTANCE;
     }
 
-    /** deleteInstanceId */
-    public synchronized void c() throws IOException {
+    public synchronized void deleteInstanceId() throws IOException {
         token = null;
     }
 
-    /** getToken */
-    public synchronized String d() {
+    public synchronized String getToken() {
         if (token == null) {
             token = UUID.randomUUID().toString();
         }
