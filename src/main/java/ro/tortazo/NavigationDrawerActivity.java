@@ -59,8 +59,8 @@ public abstract class NavigationDrawerActivity extends BaseActivity {
     drawerTitles = getResources().getStringArray(R.array.navigation_drawer_titles);
 
     currentTitle = originalTitle = getTitle();
-    drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-    drawerList = (ListView) findViewById(R.id.left_drawer);
+    drawerLayout = findViewById(R.id.drawer_layout);
+    drawerList = findViewById(R.id.left_drawer);
     drawerList.setAdapter(new ArrayAdapter<>(this, R.layout.navigation_drawer_list_item, drawerTitles));
     drawerList.setOnItemClickListener(new ListView.OnItemClickListener() {
       @Override

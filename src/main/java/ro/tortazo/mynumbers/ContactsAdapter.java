@@ -107,7 +107,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsViewHolder> {
         realm.close();
 
         // For example, country "RO" and number "40712345678" show as "RO +40712345678". The
-        // country comes from hashNumbers.
+        // country comes from setCountries.
         holder.phoneNumberTextView.setText(number.getCountry() + " +" + number.getPhoneNumber());
 
         holder.notificationStatusButton.setChecked(checkNotificationState);
@@ -182,7 +182,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsViewHolder> {
 
                                     listener.onBillingClosed();
                                 } else {
-                                    saveSortOrder();
+                                    sortAndRefresh();
                                 }
                             }
 
@@ -315,10 +315,10 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsViewHolder> {
 
 
     /**
-     * Reorders the list with AppUtils.sortByTimestamp, then redraws every row.
+     * Reorders the list with AppUtils.sortBySortOrder, then redraws every row.
      */
-    public void saveSortOrder() {
-        AppUtils.sortByTimestamp(contacts);
+    public void sortAndRefresh() {
+        AppUtils.sortBySortOrder(contacts);
         // Notify the change
         notifyDataSetChanged();
     }
@@ -328,7 +328,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsViewHolder> {
      * Sets each number's country from its parsed "+"-prefixed form. If parsing throws, the stack
      * trace is printed, that number keeps its old country, and the loop continues.
      */
-    public void hashNumbers() {
+    public void setCountries() {
         for (TrackedNumber currentTrackedNumber : contacts) {
             try {
                 String phoneNumber = "+" + currentTrackedNumber.getPhoneNumber();

@@ -53,7 +53,7 @@ public class MyNumbersActivity extends BillingActivity{
 
     @Override
     public void onBillingClosed() {
-        dismissLoading();
+        loadNumbers();
     }
 
     ProgressDialog progressDialog;
@@ -79,7 +79,7 @@ public class MyNumbersActivity extends BillingActivity{
         ButterKnife.bind(this);
 
         // Without a valid user the adapter, layout manager and contactService are never set up;
-        // dismissLoading returns early in the same case.
+        // loadNumbers returns early in the same case.
         if(hasValidUser()) {
             // The adapter holds the contacts list itself, so later loads refill that list in place
             // instead of replacing it.
@@ -108,7 +108,7 @@ public class MyNumbersActivity extends BillingActivity{
         super.onResume();
 
         if (needsRefresh){
-            dismissLoading();
+            loadNumbers();
         }
         // Registered here and unregistered in onPause, so results are only handled while the
         // screen is resumed.
@@ -119,10 +119,10 @@ public class MyNumbersActivity extends BillingActivity{
     int addedNumberId = -1;
 
     /**
-     * Despite its name, this shows a progress dialog and fetches the user's numbers; every
-     * callback path closes the dialog. Offline, only a toast is shown.
+     * Shows a progress dialog and fetches the user's numbers; every callback path closes the
+     * dialog. Offline, only a toast is shown.
      */
-    private void dismissLoading(){
+    private void loadNumbers(){
 
         if (!hasValidUser()) return;
 
@@ -159,10 +159,10 @@ public class MyNumbersActivity extends BillingActivity{
                         // Refilled in place because the adapter holds this same list instance.
                         contacts.clear();
                         contacts.addAll(contactList);
-                        numbersAdapter.hashNumbers();
+                        numbersAdapter.setCountries();
 
 
-                        AppUtils.sortByTimestamp(contacts);
+                        AppUtils.sortBySortOrder(contacts);
                         if (realm.isClosed()){
                             realm = Realm.getDefaultInstance();
                         }
@@ -249,7 +249,7 @@ public class MyNumbersActivity extends BillingActivity{
                             realm.commitTransaction();
                         }
 
-                        numbersAdapter.saveSortOrder();
+                        numbersAdapter.sortAndRefresh();
                         if (progressDialog != null && progressDialog.isShowing())
                             progressDialog.dismiss();
                         progressDialog = null;
@@ -357,7 +357,7 @@ public class MyNumbersActivity extends BillingActivity{
                 if (!(contact.getPhoneNumber() == null)){
                     if (contact.getPhoneNumber().equals(name)){
                         if (contact.getValidating()){
-                            dismissLoading();
+                            loadNumbers();
                         }
 
                         break;

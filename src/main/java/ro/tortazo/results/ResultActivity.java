@@ -59,11 +59,11 @@ public class ResultActivity extends NavigationDrawerActivity implements DatePick
         super.onCreate(savedInstanceState);
         ((TortaZoApplication) getApplication()).getAppComponent().inject(this);
 
-        numberSpinner = (Spinner) findViewById(R.id.result_number_spinner);
-        noteTextView = (TextView) findViewById(R.id.result_note);
-        dayButton = (Button) findViewById(R.id.result_day_button);
-        periodsListView = (ListView) findViewById(R.id.result_periods);
-        emptyTextView = (TextView) findViewById(R.id.result_empty_view);
+        numberSpinner = findViewById(R.id.result_number_spinner);
+        noteTextView = findViewById(R.id.result_note);
+        dayButton = findViewById(R.id.result_day_button);
+        periodsListView = findViewById(R.id.result_periods);
+        emptyTextView = findViewById(R.id.result_empty_view);
 
         if (!hasValidUser()) {
             return;
@@ -72,7 +72,7 @@ public class ResultActivity extends NavigationDrawerActivity implements DatePick
         today = day = AppUtils.formatZonedDate(zone).toString();
 
         numbers.addAll(realm.where(TrackedNumber.class).findAll());
-        AppUtils.sortByTimestamp(numbers);
+        AppUtils.sortBySortOrder(numbers);
         if (numbers.isEmpty()) {
             noteTextView.setText(R.string.no_numbers_to_show);
             return;

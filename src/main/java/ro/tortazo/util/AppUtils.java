@@ -30,10 +30,10 @@ public class AppUtils {
      * Orders the list in place by ascending sort order; equal sort orders compare as 0, and
      * Collections.sort is stable, so those keep their current relative order.
      */
-    public static void sortByTimestamp(List<TrackedNumber> trackedNumbers) {
+    public static void sortBySortOrder(List<TrackedNumber> trackedNumbers) {
         Collections.sort(trackedNumbers, new Comparator<TrackedNumber>() {
-            public int compare(TrackedNumber emp1, TrackedNumber emp2) {
-                return compareBySortOrder(emp1, emp2);
+            public int compare(TrackedNumber first, TrackedNumber second) {
+                return compareBySortOrder(first, second);
             }
 
             public int compareBySortOrder(TrackedNumber number1, TrackedNumber number2) {

@@ -89,7 +89,7 @@ public class PhoneInputWatcher implements TextWatcher {
                 CountryMatch countryMatch = findDialCode(s.toString());
 
                 if (countryMatch.isFound()) {
-                    phoneInput.setDefaultCountry(countryMatch.getCountry2());
+                    phoneInput.setDefaultCountry(countryMatch.getCountry());
                     Log.d("jdoe::", ((Country) phoneInput.getSpinner().getSelectedItem()).getName());
                 }
             }
@@ -153,7 +153,7 @@ public class PhoneInputWatcher implements TextWatcher {
             this.found = found;
         }
 
-        String getCountry2() {
+        String getCountry() {
             return country;
         }
 
