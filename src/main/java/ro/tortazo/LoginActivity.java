@@ -152,9 +152,9 @@ public class LoginActivity extends BaseActivity {
 									pushTokenCall = userService.updatePushToken(userProfile.getAuthToken(), fbToken, new ApiCallback<UserProfile>() {
 
 										@Override
-										public void onSuccess(UserProfile call) {
-											if (call != null) {
-												saveToRealm(call);
+										public void onSuccess(UserProfile updatedProfile) {
+											if (updatedProfile != null) {
+												saveToRealm(updatedProfile);
 												Log.d(logTag, "Push token sent");
 											}
 										}

@@ -104,13 +104,13 @@ public class ProfileActivity extends NavigationDrawerActivity{
 				userService.updateTimezone(user.getAuthToken(), timezoneValues[timezoneSpinner.getSelectedItemPosition()], new ApiCallback<UserProfile>() {
 
 					@Override
-					public void onSuccess(UserProfile call) {
+					public void onSuccess(UserProfile updatedProfile) {
 						// The returned profile is stored before the dialog closes.
 						realm.beginTransaction();
-						realm.copyToRealmOrUpdate(call);
+						realm.copyToRealmOrUpdate(updatedProfile);
 						realm.commitTransaction();
 
-						Log.d(logTag, call.toString());
+						Log.d(logTag, updatedProfile.toString());
 
 						Toast.makeText(ProfileActivity.this.getApplicationContext(), ProfileActivity.this.getString(R.string.success_updateTimeZone),
 								Toast.LENGTH_LONG).show();
@@ -159,9 +159,9 @@ public class ProfileActivity extends NavigationDrawerActivity{
 				userService.changePasswordFromProfile(user.getAuthToken(), newPasswordField.getText().toString(), oldPasswordField.getText().toString(), new ApiCallback<UserProfile>() {
 
 					@Override
-					public void onSuccess(UserProfile call) {
+					public void onSuccess(UserProfile updatedProfile) {
 						realm.beginTransaction();
-						realm.copyToRealmOrUpdate(call);
+						realm.copyToRealmOrUpdate(updatedProfile);
 						realm.commitTransaction();
 
 						// clear all previous password fields
@@ -169,7 +169,7 @@ public class ProfileActivity extends NavigationDrawerActivity{
 						newPasswordVerificationField.setText("");
 						oldPasswordField.setText("");
 
-						Log.d(logTag, call.toString());
+						Log.d(logTag, updatedProfile.toString());
 
 						Toast.makeText(ProfileActivity.this.getApplicationContext(), ProfileActivity.this.getString(R.string.success_changePasswordFromProfile),
 								Toast.LENGTH_LONG).show();

@@ -81,8 +81,7 @@ public class SaveSharedPreference {
    * back.
    */
   public static boolean isVibrate(Context context){
-    boolean result = getPreferences(context).getBoolean("vibrate", false);
-    return result;
+    return getPreferences(context).getBoolean("vibrate", false);
   }
 
   static void setGlobalNotifications(Context context, boolean notification){

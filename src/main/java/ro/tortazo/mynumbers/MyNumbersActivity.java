@@ -230,7 +230,7 @@ public class MyNumbersActivity extends BillingActivity{
                             }
                         }
 
-                        if (!(contactResults.size() != 0)){
+                        if (contactResults.size() == 0){
                             realm.beginTransaction();
                             for (int i = 0; i < contacts.size(); i++){
                                 TrackedNumber trackedNumber = contacts.get(i);
@@ -260,7 +260,7 @@ public class MyNumbersActivity extends BillingActivity{
                         if(addedNumberId > -1){
                             for(int i = 0; i < contacts.size(); i++){
                                 if(contacts.get(i).getId() == addedNumberId
-                                        && !(contacts.get(i).getTrial() == null) && contacts.get(i).getTrial()){
+                                        && contacts.get(i).getTrial() != null && contacts.get(i).getTrial()){
                                     showTimedToast(getString(R.string.add_subscription_successfully), 10000);
                                     addedNumberId = -1;
                                     break;
@@ -354,7 +354,7 @@ public class MyNumbersActivity extends BillingActivity{
             if (contacts == null) return;
 
             for (TrackedNumber contact : contacts){
-                if (!(contact.getPhoneNumber() == null)){
+                if (contact.getPhoneNumber() != null){
                     if (contact.getPhoneNumber().equals(name)){
                         if (contact.getValidating()){
                             loadNumbers();

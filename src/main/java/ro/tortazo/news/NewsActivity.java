@@ -30,7 +30,7 @@ import ro.tortazo.model.MessageResponse;
 
 public class NewsActivity extends NavigationDrawerActivity {
 
-    private final String tag2 = NewsActivity.class.getSimpleName();
+    private final String tag = NewsActivity.class.getSimpleName();
 
     @BindView(R.id.news_recycle_view_id)
     RecyclerView recyclerView;
@@ -75,7 +75,7 @@ public class NewsActivity extends NavigationDrawerActivity {
             request = newsService.getMessages(new ApiCallback<List<MessageResponse>>() {
                 @Override
                 public void onSuccess(List<MessageResponse> messageResponseList) {
-                    Log.d(tag2, "Successfully getting the new from the server!");
+                    Log.d(tag, "Successfully getting the new from the server!");
                     // An empty response swaps the list for the empty-state text.
                     if (messageResponseList.isEmpty()) {
                         recyclerView.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ public class NewsActivity extends NavigationDrawerActivity {
 
                 @Override
                 public void onError(Throwable throwable, int errorStatusCode) {
-                    Log.d(tag2, "Server error. Could not get the news");
+                    Log.d(tag, "Server error. Could not get the news");
                     progressDialog.dismiss();
                     // The error toast is shown only while the app is visible.
                     if (ActivityLifecycleTracker.isAppVisible()) {
